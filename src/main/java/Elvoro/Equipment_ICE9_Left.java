@@ -1,0 +1,180 @@
+package Elvoro;
+
+import CymeFen.CymeFen_2;
+
+import WorldEntity.WorldEntity_2;
+
+import box2dLight.RayHandler;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+import com.jalvitra.Assets;
+import com.jalvitra.Constants;
+
+/**
+ * Static ICE9 equipment tucked into one corner of its cell, showing a sprite variant chosen at
+ * random once.
+ */
+public class Equipment_ICE9_Left extends Doodad{
+
+    /**
+     * Nothing in this class sets this to true, so removal depends on other code in the package.
+     */
+    boolean readyForRemoval = false;
+
+    private float worldX;
+    private float worldY;
+    private float angle;
+
+    public Equipment_ICE9_Left(CymeFen_2 _cymeFen, int _cellX, int _cellY, int _direction) {
+        super(_cymeFen, _cellX, _cellY);
+        doodadID = Constants.DoodadID.Equipment_ICE9_Left;
+        // These are half-extents for setAsBox. 0.14 by 0.28 gives a 0.28 by 0.56 body.
+        width =   0.14f;
+        height = width * 2.0f;
+
+        // Direction 0..3 chooses the corner: top-left, top-right, bottom-right, bottom-left. Any
+        // other value leaves position and angle at 0, the world origin.
+        switch(_direction){
+
+            case 0:
+                // Both axes are inset by height plus half a tile. The centre therefore stays
+                // equally far from both walls whatever the rotation.
+                worldX = cellX * Constants.cellSize + height + Constants.tileSize/2.0f;
+                worldY = (cellY+1) * Constants.cellSize - height - Constants.tileSize/2.0f;
+                angle = 0.0f;
+                break;
+
+            case 1:
+                worldX = (cellX+1) * Constants.cellSize - height - Constants.tileSize/2.0f;
+                worldY = (cellY+1) * Constants.cellSize  - height - Constants.tileSize/2.0f;
+                angle = -(float) Math.PI/2.0f;
+                break;
+
+            case 2:
+                worldX = (cellX+1) * Constants.cellSize - height - Constants.tileSize/2.0f;
+                worldY = cellY * Constants.cellSize + height + Constants.tileSize/2.0f;
+                angle = (float) Math.PI;
+                break;
+
+            case 3:
+                worldX = cellX * Constants.cellSize + height + Constants.tileSize/2.0f;
+                worldY = cellY * Constants.cellSize + height + Constants.tileSize/2.0f;
+                angle = (float) Math.PI/2.0f;
+                break;
+
+        }
+
+        // Chosen once so the variant stays fixed across frames. The ICE9 list must not be empty.
+        index = Assets.randomGen.nextInt(Assets.equipment_ICE9Sprites.size());
+
+    }
+
+    @Override
+    public void HandleBulletHit(Vector2 bulletHitPoint, float angle, float damage, float knockbackForce) {
+
+    }
+
+    @Override
+    public void HandleCollision(WorldEntity_2 collisionEntity) {
+
+    }
+
+    @Override
+    public Constants.Team GetTeam() {
+        return Constants.Team.Item;
+    }
+
+    @Override
+    public boolean IsReadyForRemoval() {
+        return readyForRemoval;
+    }
+
+    @Override
+    public Body GetBody() {
+        return doodadBody;
+    }
+
+    @Override
+    public void Update(float timeElapsed) {
+
+    }
+
+    @Override
+    public void CreateTileArrayFootPrint() {
+
+    }
+
+    @Override
+    public void CreateBox2DBodiesAndLights(World world, RayHandler handler) {
+
+        BodyDef groundBodyDef =new BodyDef();
+        groundBodyDef.position.set(worldX, worldY );
+        groundBodyDef.angle = angle;
+        groundBodyDef.type = BodyDef.BodyType.StaticBody;
+        groundBodyDef.linearDamping = 1.0f;
+        doodadBody = world.createBody(groundBodyDef);
+        // Lets code that holds only the Body reach this doodad.
+        doodadBody.setUserData(this);
+
+
+
+
+        PolygonShape squareShape = new PolygonShape();
+        squareShape.setAsBox(width, height);
+
+        FixtureDef groundFixture = new FixtureDef();
+        groundFixture.shape = squareShape;
+        groundFixture.restitution = 0.0f;
+        groundFixture.density = 10.0f;
+        groundFixture.isSensor = false;
+        groundFixture.friction = 0.0f;
+        groundFixture.filter.groupIndex = Constants.CF_Doodad_Group;
+        groundFixture.filter.categoryBits = Constants.CF_Doodad_Category_Bits;
+        groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
+
+
+        doodadBody.createFixture(groundFixture);
+
+
+    }
+
+    @Override
+    public void DeleteBox2DLight() {
+
+    }
+
+    @Override
+    public void HandleSeparation(WorldEntity_2 entityB) {
+
+    }
+
+    @Override
+    public void HandleAOE(Constants.AOETypes _aoeType) {
+
+    }
+
+    @Override
+    public Sprite GetSprite() {
+
+        // The ICE9 sprites are shared by all instances. Each call rewrites the chosen sprite's
+        // transform, so draw it before the next GetSprite. Requires doodadBody.
+        Assets.equipment_ICE9Sprites.get(index).setSize(width * 2.0f, height * 2.0f);
+        // Body centre minus the half-extents gives the sprite's lower-left corner.
+        Assets.equipment_ICE9Sprites.get(index).setPosition(doodadBody.getPosition().x - width, doodadBody.getPosition().y - height);
+        Assets.equipment_ICE9Sprites.get(index).setOrigin(width, height);
+        // 57.295776 is 180/π, converting body radians to sprite degrees.
+        Assets.equipment_ICE9Sprites.get(index).setRotation(57.295776f * (doodadBody.getAngle()));
+        return Assets.equipment_ICE9Sprites.get(index);
+    }
+
+    @Override
+    public void HandleFreeze(float freezeDuration) {
+
+    }
+}
