@@ -229,10 +229,10 @@ public class BomberEnemyCharacter extends BasicEnemyCharacter implements RayCast
 	{
 		// One shot per animation cycle: it fires on the first frame past half the duration, then
 		// the cycle resets. With a 1.0 s animation the shot leaves at about 0.5 s.
-		if (timeElapsedInState < Assets.spitter_RangedAnimation.animationDuration)
+		if (timeElapsedInState < Assets.spitter_RangedAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = 0.500000f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.spitter_RangedAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.spitter_RangedAnimation.getAnimationDuration();
 					
 			if (timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed)
 			{

@@ -144,13 +144,13 @@ public class Boss_Contaminator extends BossEnemyCharacter implements RayCastCall
 	//AOE attack specific processing
 	private void PerformAOEAttackProcessing()
 	{
-		if(timeElapsedInState < Assets.boss_Contaminator_AOEAnimation.animationDuration)
+		if(timeElapsedInState < Assets.boss_Contaminator_AOEAnimation.getAnimationDuration())
 		{
 			//Create AOE
 			
 			float timeElapsedFractionForRayCast = 0.6f;
 			// Same 60% point as the ranged attack, measured on the AOE animation.
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Contaminator_AOEAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Contaminator_AOEAnimation.getAnimationDuration();
 			if((timeElapsedInState > timeElapsedNeededForRayCast) && meleeAttackAllowed)
 			{
 				//Play sound effect
@@ -351,12 +351,12 @@ public class Boss_Contaminator extends BossEnemyCharacter implements RayCastCall
 	//Perform attack specific processing
 	private void PerformAttackProcessing()
 	{
-		if(timeElapsedInState < Assets.boss_Contaminator_RangedAnimation.animationDuration)
+		if(timeElapsedInState < Assets.boss_Contaminator_RangedAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = 0.6f;
 			// The spike fires at 60% of the ranged animation; with a 1.0s animation that is after
 			// 0.6s. rangedAttackAllowed latches it to one spike per cycle.
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Contaminator_RangedAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Contaminator_RangedAnimation.getAnimationDuration();
 			if((timeElapsedInState > timeElapsedNeededForRayCast) && rangedAttackAllowed)
 			{
 				//Play sound effect

@@ -273,10 +273,10 @@ public class Boss_Destroyer extends BossEnemyCharacter implements RayCastCallbac
 	{
 
 
-		if(timeElapsedInState < Assets.boss_Destroyer_AOEAnimation.animationDuration)
+		if(timeElapsedInState < Assets.boss_Destroyer_AOEAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = 0.8f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Destroyer_AOEAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Destroyer_AOEAnimation.getAnimationDuration();
 			// meleeAttackAllowed limits this to one AOE smash per animation, fired after 80% of it
 			// has played.
 			if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed)
@@ -307,10 +307,10 @@ public class Boss_Destroyer extends BossEnemyCharacter implements RayCastCallbac
 	
 	private void PerformMeleeAttackProcessing()
 	{
-		if(timeElapsedInState < Assets.boss_Destroyer_MeleeAnimation.animationDuration)
+		if(timeElapsedInState < Assets.boss_Destroyer_MeleeAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = 0.9f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Destroyer_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Destroyer_MeleeAnimation.getAnimationDuration();
 			// The hit ray fires once, after 90% of the melee animation. Its length of two radii,
 			// 0.4, reaches 0.2 past the body's edge.
 			if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed)

@@ -409,7 +409,7 @@ public class Boss_Freezer extends BossEnemyCharacter implements RayCastCallback,
 	{
 		// Waits for one full prepping animation before checking line of sight again; the ping then
 		// picks the next state.
-		if (timeElapsedInState < Assets.boss_Freezer_PreppingAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Freezer_PreppingAnimation.getAnimationDuration())
 		{
 			return;
 		}
@@ -421,11 +421,11 @@ public class Boss_Freezer extends BossEnemyCharacter implements RayCastCallback,
 
 	private void PerformAttackProcessing()
 	{
-		if (timeElapsedInState < Assets.boss_Freezer_RangedAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Freezer_RangedAnimation.getAnimationDuration())
 		{
 			// once 15% of the animation has passed we fire the projectiles
 			float timeElapsedFractionForRayCast = 0.15f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Freezer_RangedAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Freezer_RangedAnimation.getAnimationDuration();
 
 
 			if ((timeElapsedInState > timeElapsedNeededForRayCast) && rangedAttackAllowed)

@@ -238,8 +238,8 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
 
         // Nothing happens during the threshold animation. When it ends, rangedAttackAllowed is
         // restored and LOSTurretPing picks the next state.
-        if(timeElapsedInState < Assets.boss_Mother_SpecialAttackAnimation.animationDuration) {
-            float timeElapsedNeededForRayCast = 0.5f * Assets.boss_Mother_SpecialAttackAnimation.animationDuration;
+        if(timeElapsedInState < Assets.boss_Mother_SpecialAttackAnimation.getAnimationDuration()) {
+            float timeElapsedNeededForRayCast = 0.5f * Assets.boss_Mother_SpecialAttackAnimation.getAnimationDuration();
             if(timeElapsedInState > timeElapsedNeededForRayCast){
 
             }
@@ -252,10 +252,10 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
 
     private void PerformMeleeAttackProcessing(){
 
-        if(timeElapsedInState < Assets.hunter_MeleeAnimation.animationDuration) {
+        if(timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration()) {
             // The melee ray fires once per animation cycle, at 90% of the animation, and reaches 2
             // × radius = 1.0 along the facing direction.
-            float timeElapsedNeededForRayCast = 0.9f * Assets.hunter_MeleeAnimation.animationDuration;
+            float timeElapsedNeededForRayCast = 0.9f * Assets.hunter_MeleeAnimation.getAnimationDuration();
             if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed){
                 meleeAttackAllowed = false;
                 float rayLength = characterRadius * 2f;
@@ -275,8 +275,8 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
 
     private void PerformSpecialAttackProcessing(){
 
-        if(timeElapsedInState < Assets.boss_Mother_SpecialAttackAnimation.animationDuration) {
-            float timeElapsedNeededForRayCast = 0.5f * Assets.boss_Mother_SpecialAttackAnimation.animationDuration;
+        if(timeElapsedInState < Assets.boss_Mother_SpecialAttackAnimation.getAnimationDuration()) {
+            float timeElapsedNeededForRayCast = 0.5f * Assets.boss_Mother_SpecialAttackAnimation.getAnimationDuration();
             // Halfway through the special animation, up to five enemies spawn on a circle of
             // radius 0.5 + 0.3 = 0.8, at 72° apart.
             if(timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed){
@@ -331,8 +331,8 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
     private void PerformAttackProcessing(){
         // Turret and ranged timing uses boss_Spawner_RangedAnimation's duration, not one of this
         // boss's own animations.
-        if(timeElapsedInState < Assets.boss_Spawner_RangedAnimation.animationDuration) {
-            float timeElapsedNeededForRayCast = 0.5f * Assets.boss_Spawner_RangedAnimation.animationDuration;
+        if(timeElapsedInState < Assets.boss_Spawner_RangedAnimation.getAnimationDuration()) {
+            float timeElapsedNeededForRayCast = 0.5f * Assets.boss_Spawner_RangedAnimation.getAnimationDuration();
             // One projectile is aimed at the goal's current position, halfway through the ranged
             // animation, once per cycle.
             if(timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed){

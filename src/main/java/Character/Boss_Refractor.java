@@ -266,7 +266,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
                 {
                     // Same rate formula as the threshold fade, here driving the fade back in over
                     // the special attack animation.
-                    alphaPerSecond = (uncloakedAlpha - cloakedAlpha) * Assets.boss_Refractor_SpecialAttackAnimation.animationDuration;
+                    alphaPerSecond = (uncloakedAlpha - cloakedAlpha) * Assets.boss_Refractor_SpecialAttackAnimation.getAnimationDuration();
                     aiState = Constants.AIState.SpecialAttack;
                     timeElapsedInState = 0.0f;
                 }
@@ -292,7 +292,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
     {
         cloaked = true;
 
-        if (timeElapsedInState < Assets.boss_Refractor_ThresholdAnimation.animationDuration)
+        if (timeElapsedInState < Assets.boss_Refractor_ThresholdAnimation.getAnimationDuration())
         {
             // soundAllowed makes the hide sound play once per threshold attack; it is re-armed
             // only when the state ends.
@@ -322,10 +322,10 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
     // Update state variables and check for when to perform melee attack.
     private void PerformMeleeAttackProcessing()
     {
-        if (timeElapsedInState < Assets.boss_Refractor_MeleeAnimation.animationDuration)
+        if (timeElapsedInState < Assets.boss_Refractor_MeleeAnimation.getAnimationDuration())
         {
             float timeElapsedFractionForRayCast = 0.9f;
-            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Refractor_MeleeAnimation.animationDuration;
+            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Refractor_MeleeAnimation.getAnimationDuration();
             // The hit is checked once per swing, at 90% of the melee animation; with a 0.5 s
             // animation that is after 0.45 s. Clearing meleeAttackAllowed first keeps later frames
             // of the same swing from hitting again.
@@ -359,7 +359,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
     // Manage state variables for special attack.
     private void PerformSpecialAttackProcessing(float timeElapsed)
     {
-        if (timeElapsedInState < Assets.boss_Refractor_SpecialAttackAnimation.animationDuration)
+        if (timeElapsedInState < Assets.boss_Refractor_SpecialAttackAnimation.getAnimationDuration())
         {
             alpha += alphaPerSecond * timeElapsed;
             alpha = MathUtils.clamp(alpha, cloakedAlpha, uncloakedAlpha);
@@ -382,7 +382,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
     {
         // Prepping ends after one stand animation length and moves to SpecialAttack with ranged
         // attacks re-enabled.
-        if (timeElapsedInState >= Assets.spitter_StandAnimation.animationDuration)
+        if (timeElapsedInState >= Assets.spitter_StandAnimation.getAnimationDuration())
         {
             aiState = Constants.AIState.SpecialAttack;
             timeElapsedInState = 0.0f;
@@ -641,7 +641,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
             accumulatedDamage = 0.0f;
 
             // Enter special state for attack.
-            alphaPerSecond = (uncloakedAlpha - cloakedAlpha) * Assets.boss_Refractor_ThresholdAnimation.animationDuration;
+            alphaPerSecond = (uncloakedAlpha - cloakedAlpha) * Assets.boss_Refractor_ThresholdAnimation.getAnimationDuration();
             aiState = Constants.AIState.ThresholdAttack;
             // Reset time elapsed in state variable.
             timeElapsedInState = 0.0f;

@@ -308,7 +308,7 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 	 */
 	private void PerformThresholdAttackProcessing(final float timeElapsed)
 	{
-		if (timeElapsedInState < Assets.boss_Retaliator_ThresholdAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Retaliator_ThresholdAnimation.getAnimationDuration())
 		{
 			//Wait for the threshold animation to finish
 		}
@@ -323,13 +323,13 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 	
 	private void PerformMeleeAttackProcessing()
 	{
-		if (timeElapsedInState < Assets.boss_Retaliator_MeleeAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Retaliator_MeleeAnimation.getAnimationDuration())
 		{
 			//Cast a Ray for potential damage to a melee character
 			final float timeElapsedFractionForRayCast = 0.75f;
 			// The melee ray is cast once per animation loop, at 75% of its duration.
 			// meleeAttackAllowed blocks repeats until the animation ends and the timer restarts.
-			final float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Retaliator_MeleeAnimation.animationDuration;
+			final float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Retaliator_MeleeAnimation.getAnimationDuration();
 			
 			if (timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed)
 			{
@@ -388,7 +388,7 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 	{
 		// Once the prepping animation has played through, the boss resumes following with a ranged
 		// shot ready right away.
-		if (timeElapsedInState > Assets.boss_Retaliator_PreppingAnimation.animationDuration)
+		if (timeElapsedInState > Assets.boss_Retaliator_PreppingAnimation.getAnimationDuration())
 		{
 			aiState = Constants.AIState.FollowGoalCharacter;
 			timeElapsedInState = 0;
@@ -399,13 +399,13 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 	
 	private void PerformAttackProcessing()
 	{
-      if (timeElapsedInState < Assets.spitter_RangedAnimation.animationDuration)
+      if (timeElapsedInState < Assets.spitter_RangedAnimation.getAnimationDuration())
       {
 			//Spit out a projectile
 			final float timeElapsedFractionForRangedAttack = 0.5f;
 			// The projectile leaves at half of the ranged animation's duration.
 			// rangedAttackAllowed limits it to one shot per loop.
-			final float timeElapsedNeededForRangedAttack = timeElapsedFractionForRangedAttack * Assets.spitter_RangedAnimation.animationDuration;
+			final float timeElapsedNeededForRangedAttack = timeElapsedFractionForRangedAttack * Assets.spitter_RangedAnimation.getAnimationDuration();
 			
 			if (timeElapsedInState > timeElapsedNeededForRangedAttack && rangedAttackAllowed)
 			{

@@ -291,10 +291,10 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
 	{
 		// One cycle lasts one ranged animation. The spread fires once, halfway through, and then
 		// the cycle restarts and LOS decides the next state.
-		if (timeElapsedInState < Assets.boss_Spawner_RangedAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Spawner_RangedAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .5f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spawner_RangedAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spawner_RangedAnimation.getAnimationDuration();
 			
 			if (timeElapsedInState > timeElapsedNeededForRayCast)
 			{
@@ -331,12 +331,12 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
 
 	private void PerformMeleeAttackProcessing() 
 	{
-		if (timeElapsedInState < Assets.hunter_MeleeAnimation.animationDuration)
+		if (timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration())
 		{
 			// The melee ray is cast once, at 90% of the melee animation, along the current facing.
 			// Its length is 2 * characterRadius = 0.6.
 			float timeElapsedFractionForRayCast = .9f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
 			
 			if (timeElapsedInState > timeElapsedNeededForRayCast)
 			{
@@ -368,10 +368,10 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
 	
 	private void PerformSpecialAttackProcessing()
 	{
-		if (timeElapsedInState < Assets.boss_Spawner_SpecialAttackAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Spawner_SpecialAttackAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .5f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spawner_SpecialAttackAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spawner_SpecialAttackAnimation.getAnimationDuration();
 			
 			if (timeElapsedInState > timeElapsedNeededForRayCast)
 			{
@@ -438,7 +438,7 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
 	private void PerformPreppingProcessing() 
 	{
 		// Wind up attack
-		if (timeElapsedInState >= Assets.spitter_StandAnimation.animationDuration)
+		if (timeElapsedInState >= Assets.spitter_StandAnimation.getAnimationDuration())
 		{
 			aiState = Constants.AIState.SpecialAttack;
 			timeElapsedInState = 0f;
@@ -449,10 +449,10 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
 
 	private void PerformAttackProcessing() 
 	{
-		if (timeElapsedInState < Assets.boss_Spawner_RangedAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Spawner_RangedAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .5f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spawner_RangedAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spawner_RangedAnimation.getAnimationDuration();
 			
 			if (timeElapsedInState > timeElapsedNeededForRayCast)
 			{

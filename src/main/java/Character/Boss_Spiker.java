@@ -198,9 +198,9 @@ public class Boss_Spiker extends BossEnemyCharacter implements RayCastCallback, 
 
     private void PerformThresholdAttackProcessing()
     {
-        if (timeElapsedInState < Assets.boss_Spiker_ThresholdAnimation.animationDuration) {
+        if (timeElapsedInState < Assets.boss_Spiker_ThresholdAnimation.getAnimationDuration()) {
             float timeElapsedFractionForRayCast = 0.8f;
-            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spiker_ThresholdAnimation.animationDuration;
+            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spiker_ThresholdAnimation.getAnimationDuration();
             // The spike wall fires once, at 80% of the threshold animation. After that the boss
             // returns to RangedAttack.
             if (timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed) {
@@ -216,9 +216,9 @@ public class Boss_Spiker extends BossEnemyCharacter implements RayCastCallback, 
 
     private void PerformSpecialAttackProcessing()
     {
-        if (timeElapsedInState < Assets.boss_Spiker_AOEAnimation.animationDuration) {
+        if (timeElapsedInState < Assets.boss_Spiker_AOEAnimation.getAnimationDuration()) {
             float timeElapsedFractionForRayCast = 0.8f;
-            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spiker_AOEAnimation.animationDuration;
+            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Spiker_AOEAnimation.getAnimationDuration();
             // Fires once, at 80% of the AOE animation. rangedAttackAllowed stops it from firing
             // again on later frames of the same animation.
             if (timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed) {
@@ -258,8 +258,8 @@ public class Boss_Spiker extends BossEnemyCharacter implements RayCastCallback, 
         // animation ends. For example, a 0.5 s animation with 0.1 s frames fires at 0.4 s. With N
         // attacks, shot k fires at k times that spacing.
         float timeElapsedFractionForRayCast = 1f/(float)rangedAttacksPerAnimation;
-        float timeElapsedNeededForRayCast = (Assets.boss_Spiker_RangedAnimation.animationDuration * timeElapsedFractionForRayCast) - Assets.boss_Spiker_RangedAnimation.frameDuration;
-        if (timeElapsedInState <= Assets.boss_Spiker_RangedAnimation.animationDuration) {
+        float timeElapsedNeededForRayCast = (Assets.boss_Spiker_RangedAnimation.getAnimationDuration() * timeElapsedFractionForRayCast) - Assets.boss_Spiker_RangedAnimation.getFrameDuration();
+        if (timeElapsedInState <= Assets.boss_Spiker_RangedAnimation.getAnimationDuration()) {
             if (timeElapsedInState >= (currentAttackNum * timeElapsedNeededForRayCast) && rangedAttackAllowed) {
                 SoundManager.play(TTFSound.Shot_Spiker);
                 rangedAttackAllowed = false;

@@ -301,7 +301,7 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 	{
 		// The post-teleport pause is timed by the prepping animation, not the special-attack
 		// animation, so both phases last equally long.
-		if (timeElapsedInState >= Assets.boss_Teleporter_PreppingAnimation.animationDuration)
+		if (timeElapsedInState >= Assets.boss_Teleporter_PreppingAnimation.getAnimationDuration())
 		{
 			timeElapsedInState = 0.0f;
 			aiState = Constants.AIState.RangedAttack;
@@ -325,7 +325,7 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 
 	private void PerformPreppingProcessing (float timeElapsed)
 	{
-		if (timeElapsedInState >= Assets.boss_Teleporter_PreppingAnimation.animationDuration)
+		if (timeElapsedInState >= Assets.boss_Teleporter_PreppingAnimation.getAnimationDuration())
 		{
 			SoundManager.play(TTFSound.Special_TeleporterTeleport);
 
@@ -352,10 +352,10 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 	{
 		// One shot per ranged cycle, fired once halfway through the animation. The
 		// rangedAttackAllowed latch stops repeats on later frames.
-		if (timeElapsedInState < Assets.boss_Teleporter_RangedAnimation.animationDuration)
+		if (timeElapsedInState < Assets.boss_Teleporter_RangedAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = 0.5f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Teleporter_RangedAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.boss_Teleporter_RangedAnimation.getAnimationDuration();
 			if (timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed == true)
 			{
 				SoundManager.play(TTFSound.Shot_Teleporter);
@@ -677,7 +677,7 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 
 		// Spreads the 0.5 alpha range over one prepping animation; a 1 s animation gives 0.5 alpha
 		// per second.
-		lightAplhaPerSecond = (maxLightAlpha - minLightAlpha) / Assets.boss_Teleporter_PreppingAnimation.animationDuration;
+		lightAplhaPerSecond = (maxLightAlpha - minLightAlpha) / Assets.boss_Teleporter_PreppingAnimation.getAnimationDuration();
 	}
 
 	@Override

@@ -240,10 +240,10 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 	 */
 	private void PerformAOEAttackProcessing()
 	{
-		if(timeElapsedInState < Assets.breaker_SmashAnimation.animationDuration)
+		if(timeElapsedInState < Assets.breaker_SmashAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .9f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.breaker_SmashAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.breaker_SmashAnimation.getAnimationDuration();
 			
 			if(timeElapsedInState > timeElapsedNeededForRayCast)
 			{				
@@ -272,10 +272,10 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 	 */
 	private void PerformMeleeAttackProcessing()
 	{
-		if(timeElapsedInState < Assets.hunter_MeleeAnimation.animationDuration)
+		if(timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .8f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
 			
 			if(timeElapsedInState > timeElapsedNeededForRayCast)
 			{				

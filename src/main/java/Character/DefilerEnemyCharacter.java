@@ -258,9 +258,9 @@ public class DefilerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 
             // The hit lands at 80% of the animation; for example, a 1.0 s animation strikes at 0.8
             // s.
-            float hit_Time = meleeAttackDefiler_HitTimeFraction * Assets.defiler_MeleeAnimation.animationDuration;
+            float hit_Time = meleeAttackDefiler_HitTimeFraction * Assets.defiler_MeleeAnimation.getAnimationDuration();
 
-            if(timeElapsedInState < Assets.defiler_MeleeAnimation.animationDuration ) {
+            if(timeElapsedInState < Assets.defiler_MeleeAnimation.getAnimationDuration() ) {
 
                 /*
                 Do Melee Attack Here!

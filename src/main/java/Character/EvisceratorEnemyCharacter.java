@@ -205,9 +205,9 @@ public class EvisceratorEnemyCharacter extends BasicEnemyCharacter implements Ra
 		float timeElapsedFractionForRayCast = 1.0f/meleeAttacksPerAnimation;
 		// The attack thresholds come from hunter_MeleeAnimation's duration, not from the
 		// eviscerator animation drawn in GetTorsoSprite.
-		float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.animationDuration;
+		float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
 		
-		if (timeElapsedInState < Assets.hunter_MeleeAnimation.animationDuration)
+		if (timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration())
 		{
 			// Attacks fire when the state time passes currentAttackNum *
 			// timeElapsedNeededForRayCast; with 2 attacks per animation that is just after 0 and

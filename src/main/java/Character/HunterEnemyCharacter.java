@@ -281,13 +281,13 @@ public class HunterEnemyCharacter extends BasicEnemyCharacter implements RayCast
 	private void PerformMeleeAttackProcessing()
 	{
 		//check to see if we are ready to raycast
-		if(timeElapsedInState < Assets.hunter_MeleeAnimation.animationDuration)
+		if(timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration())
 		{
 			//declare the ray cast time fraction
 			float timeElapsedFractionForRayCast = 0.5f;
 			
 			//calculate the time elapsed needed for raycast
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
 			
 			//check to see if we can start raycasting
 			if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed)

@@ -144,7 +144,7 @@ public class PlayerCharacter extends Character_2 implements WorldEntity_2 {
 			flashLight.setConeDegree(155.0F);
 			flashLight.attachToBody(characterBody, 0.0F, 0.0F);
 		}
-		flashLight.setSoftnessLenght(0.2F);
+		flashLight.setSoftnessLength(0.2F);
 
 		// Set the contact Filters so the Lights cannot pass through the walls
 		Filter filter = new Filter();

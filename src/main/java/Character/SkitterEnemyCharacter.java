@@ -247,10 +247,10 @@ public class SkitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
 	private void PerformMeleeAttackProcessing()
 	{
 		// Do melee attack stuff!
-		if (timeElapsedInState < Assets.skitter_MeleeAnimation.animationDuration)
+		if (timeElapsedInState < Assets.skitter_MeleeAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = 0.5f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.skitter_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.skitter_MeleeAnimation.getAnimationDuration();
 			if (timeElapsedInState > timeElapsedNeededForRayCast)
 			{
 				// If an attack already took place during this attack window, no more are allowed)

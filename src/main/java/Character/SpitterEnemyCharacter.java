@@ -201,10 +201,10 @@ public class SpitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
         // At most one projectile leaves per animation cycle, once past half the cycle. With a 1.0
         // s animation the shot leaves after 0.5 s, then the timer wraps to 0 and the shot is
         // re-armed.
-        if (timeElapsedInState < Assets.spitter_RangedAnimation.animationDuration)
+        if (timeElapsedInState < Assets.spitter_RangedAnimation.getAnimationDuration())
         {
             float timeElapsedFractionForRayCast = 0.5f;
-            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.spitter_RangedAnimation.animationDuration;
+            float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.spitter_RangedAnimation.getAnimationDuration();
             if (timeElapsedInState > timeElapsedNeededForRayCast && rangedAttackAllowed)
             {
                 SoundManager.play(TTFSound.Spit);

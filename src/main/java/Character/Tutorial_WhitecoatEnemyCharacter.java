@@ -169,9 +169,9 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 	}
 	
 	private void PerformMeleeAttackProcessing() {
-		if (timeElapsedInState < Assets.hunter_MeleeAnimation.animationDuration) {
+		if (timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration()) {
 			float timeElapsedFractionForRayCast = .45f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
 			// meleeAttackAllowed limits the ray cast to once per animation cycle, after 45% of its
 			// duration has passed.
 			if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed) {

@@ -221,10 +221,10 @@ public class WhitecoatEnemyCharacter extends BasicEnemyCharacter implements RayC
 		
 		// One attack per loop of the melee animation. The hit ray fires once, past 45% of the
 		// animation, and the timer and meleeAttackAllowed reset when the animation ends.
-		if(timeElapsedInState < Assets.whitecoat_MeleeAnimation.animationDuration)
+		if(timeElapsedInState < Assets.whitecoat_MeleeAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .45f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.whitecoat_MeleeAnimation.animationDuration;
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.whitecoat_MeleeAnimation.getAnimationDuration();
 			if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed)
 			{
 				meleeAttackAllowed = false;

@@ -22,7 +22,7 @@ public class WeaponIconDrawable implements Drawable {
 	 * the first draw or a setMin call.
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float x, float y, float width, float height) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
 		this.width = 1.0f * width;
 		this.height = 1.0f * height;
 		

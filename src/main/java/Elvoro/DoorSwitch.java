@@ -135,7 +135,7 @@ public class DoorSwitch extends Doodad implements WorldEntity_2
 		this.doodadBody.createFixture(groundFixture);
 		
         this.switchLight = new PointLight(handler, 25, new Color(1f,0f,0f,0.75f), 0.8f, 0f, 0f);
-        this.switchLight.setSoftnessLenght(0.2f);
+        this.switchLight.setSoftnessLength(0.2f);
         Filter filterXRay = new Filter();
 		filterXRay.groupIndex = Constants.CF_LightWall_Group;
 		filterXRay.categoryBits = Constants.CF_LightWall_Category_Bits;

@@ -69,7 +69,7 @@ public class LabTank extends Doodad
 		float lightY = (tileY * Constants.tileSize) + (Constants.tileSize / 2);
 	
 		LabLight = new PointLight(handler, 400, color, lightRadius, lightX, lightY);	
-		LabLight.setSoftnessLenght(0);
+		LabLight.setSoftnessLength(0);
 		
 		//create collision body
 		BodyDef groundBodyDef = new BodyDef();

@@ -139,7 +139,7 @@ public class LevelSwitch extends Doodad implements WorldEntity_2
 		// 25 rays, yellow, reach 0.8. The 0,0 position is replaced when the light is attached to
 		// the body below.
 		switchLight = new PointLight(handler, 25, new Color(1.0f,1.0f,0.0f,0.75f), 0.8f, 0.0f, 0.0f);
-		switchLight.setSoftnessLenght(0.2f);
+		switchLight.setSoftnessLength(0.2f);
 		// Only fixtures that match the light-wall filter block this light's rays.
 		Filter filterXRay = new Filter();
 		filterXRay.groupIndex = Constants.CF_LightWall_Group;

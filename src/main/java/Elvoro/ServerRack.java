@@ -118,7 +118,7 @@ public class ServerRack extends Doodad implements WorldEntity_2
         //--Create lights
 
         switchLight = new ConeLight(handler, 80, Color.GREEN, 2.0f * Constants.tileSize, 0.0f, 0.0f, 0, 120f);
-        switchLight.setSoftnessLenght(0.2f);
+        switchLight.setSoftnessLength(0.2f);
         switchLight.attachToBody(doodadBody, 0.0f, 0.0f);
         // Static lights are not recomputed every frame, which suits a body that never moves.
         switchLight.setStaticLight(true);

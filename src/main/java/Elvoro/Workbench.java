@@ -157,7 +157,7 @@ public class Workbench extends Doodad implements WorldEntity_2
         // 25 rays reaching one cell, attached at the body's center.
         benchLight = new PointLight(rayHandler, 25, Color.GREEN, Constants.cellSize, 0.f, 0.f);
         
-        benchLight.setSoftnessLenght(.2f);
+        benchLight.setSoftnessLength(.2f);
         benchLight.attachToBody(doodadBody, 0.f, 0.f);
         
         // A static light is not recomputed each frame, which matches a body that never moves. It

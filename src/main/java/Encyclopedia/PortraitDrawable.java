@@ -21,7 +21,7 @@ public class PortraitDrawable extends Actor implements Drawable
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float x, float y, float width, float height) 
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) 
 	{
 		// A height of 0 gives an infinite or NaN ratio. In that case neither branch below adjusts
 		// the size.

@@ -171,13 +171,13 @@ public class FUSE extends Gun implements RayCastCallback{
 										CymeFen_2 cymeFen ) {
 		//Check if the Gun is done shooting
 		if( timeElapsedInState >
-			Assets.gun_FUSEShootingAnimation.animationDuration )
+			Assets.gun_FUSEShootingAnimation.getAnimationDuration() )
 		{
 			gunState = Constants.GunState.Idle;
 			timeElapsedInState = 0;
 		}
 		//Fire a bullet at the correct frame of the shooting animation
-		else if( timeElapsedInState > Assets.gun_FUSEShootingAnimation.animationDuration*0 && 
+		else if( timeElapsedInState > Assets.gun_FUSEShootingAnimation.getAnimationDuration()*0 && 
 				(availableAmmo > 0 || PowerUpModule.GetNanoForgeActive()) &&
 				 firingAllowed==true)
 		{
@@ -217,7 +217,7 @@ public class FUSE extends Gun implements RayCastCallback{
 		case Firing:
 			// Adding one frameDuration shows the animation one frame ahead. At time 0 this gives
 			// the second frame, not the idle frame.
-			currentFrame = Assets.gun_FUSEShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_FUSEShootingAnimation.frameDuration, true);
+			currentFrame = Assets.gun_FUSEShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_FUSEShootingAnimation.getFrameDuration(), true);
 			
 			break;
 		}

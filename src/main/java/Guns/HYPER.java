@@ -213,10 +213,10 @@ public class HYPER extends Gun implements RayCastCallback{
 	public void PerformFireProcessing(float timeElapsed, World world, Body characterBody, CymeFen_2 cymeFen){
 		//Two seperate if/else for move into Idle state and Firing animation
 		//Firing 
-		if(timeElapsedInState > Assets.gun_HYPERShootingAnimation.animationDuration){
+		if(timeElapsedInState > Assets.gun_HYPERShootingAnimation.getAnimationDuration()){
 			gunState = Constants.GunState.Idle;
 			timeElapsedInState = 0;
-		}else if(timeElapsedInState > Assets.gun_HYPERShootingAnimation.animationDuration * 0f){
+		}else if(timeElapsedInState > Assets.gun_HYPERShootingAnimation.getAnimationDuration() * 0f){
 			//Fire Ray
 			if((availableAmmo > 0 || PowerUpModule.GetNanoForgeActive()) && firingAllowed){		//Fire instant bullet ray-cast
 				SoundManager.play(TTFSound.Shot_HYPER);
@@ -295,7 +295,7 @@ public class HYPER extends Gun implements RayCastCallback{
 		case Firing:
 			// Adding one frameDuration makes firing start on the second key frame; looping keeps
 			// the lookup inside the animation.
-			currentFrame = Assets.gun_HYPERShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_HYPERShootingAnimation.frameDuration, true);
+			currentFrame = Assets.gun_HYPERShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_HYPERShootingAnimation.getFrameDuration(), true);
 			break;
 		default:
 			break;

@@ -135,10 +135,10 @@ public class ICE9 extends Gun implements RayCastCallback{
 	public void PerformFireProcessing(float timeElapsed, World world, Body characterBody, CymeFen_2 cymeFen){
 		//Two seperate if/else for move into Idle state and Firing animation
 		//Firing 
-		if(timeElapsedInState > Assets.gun_ICE9ShootingAnimation.animationDuration){
+		if(timeElapsedInState > Assets.gun_ICE9ShootingAnimation.getAnimationDuration()){
 			gunState = Constants.GunState.Idle;
 			timeElapsedInState = 0;
-		}else if(timeElapsedInState > Assets.gun_ICE9ShootingAnimation.animationDuration * 0f){
+		}else if(timeElapsedInState > Assets.gun_ICE9ShootingAnimation.getAnimationDuration() * 0f){
 			//Fire projectile
 			if((availableAmmo > 0 || PowerUpModule.GetNanoForgeActive()) && firingAllowed){
 				SoundManager.play(TTFSound.Shot_ICE9);
@@ -167,7 +167,7 @@ public class ICE9 extends Gun implements RayCastCallback{
 		case Firing:
 			// The one-frameDuration offset shows the second key frame first; looping keeps the
 			// time in range.
-			currentFrame = Assets.gun_ICE9ShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_ICE9ShootingAnimation.frameDuration, true);
+			currentFrame = Assets.gun_ICE9ShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_ICE9ShootingAnimation.getFrameDuration(), true);
 			break;
 		default:
 			break;

@@ -167,14 +167,14 @@ public class NailGun extends Gun implements RayCastCallback
             Body characterBody,
             CymeFen_2 cymeFen) 
     {
-        if(timeElapsedInState > Assets.gun_NailGunShootingAnimation.animationDuration)
+        if(timeElapsedInState > Assets.gun_NailGunShootingAnimation.getAnimationDuration())
         {
             // Once the shooting animation has run past its full length the gun drops back to Idle
             // and the state timer restarts from zero.
             gunState = Constants.GunState.Idle;
             timeElapsedInState = 0;
         }
-        else if(timeElapsedInState > Assets.gun_NailGunShootingAnimation.animationDuration * 0.0f    // Only handle a fire on our first frame 
+        else if(timeElapsedInState > Assets.gun_NailGunShootingAnimation.getAnimationDuration() * 0.0f    // Only handle a fire on our first frame 
                  && (availableAmmo > 0 || PowerUpModule.GetNanoForgeActive())
                  && firingAllowed)
         {

@@ -171,12 +171,12 @@ public class RIOT extends Gun implements RayCastCallback
             Body characterBody,
             CymeFen_2 cymeFen) 
     {
-        if(timeElapsedInState > Assets.gun_RIOTShootingAnimation.animationDuration)
+        if(timeElapsedInState > Assets.gun_RIOTShootingAnimation.getAnimationDuration())
         {
             gunState = Constants.GunState.Idle;
             timeElapsedInState = 0;
         }
-        else if(timeElapsedInState > Assets.gun_RIOTShootingAnimation.animationDuration * 0.0f    // Only handle a fire on our first frame 
+        else if(timeElapsedInState > Assets.gun_RIOTShootingAnimation.getAnimationDuration() * 0.0f    // Only handle a fire on our first frame 
                  && (availableAmmo > 0 || PowerUpModule.GetNanoForgeActive())
                  && firingAllowed)
         {
@@ -321,7 +321,7 @@ public class RIOT extends Gun implements RayCastCallback
             case Firing:
                 // Adding one frameDuration makes firing begin on the second frame. With looping
                 // on, the last frame interval wraps back to frame 0.
-                currentFrame = Assets.gun_RIOTShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_RIOTShootingAnimation.frameDuration, true);
+                currentFrame = Assets.gun_RIOTShootingAnimation.getKeyFrame(timeElapsedInState + Assets.gun_RIOTShootingAnimation.getFrameDuration(), true);
                 break;
             default:
                 break;

@@ -145,7 +145,7 @@ public class Screwdriver extends Gun implements RayCastCallback {
 		// This else-if chain allows only one step per frame. If a frame plays the sound, the shot
 		// waits for a later frame. If one frame jumps past the full duration before the 75% step
 		// runs, the animation resets without firing.
-		if(timeElapsedInState > Assets.gun_ScrewdriverShootingAnimation.animationDuration) {
+		if(timeElapsedInState > Assets.gun_ScrewdriverShootingAnimation.getAnimationDuration()) {
 			gunState = Constants.GunState.Idle;
 			timeElapsedInState = 0;
 			
@@ -153,13 +153,13 @@ public class Screwdriver extends Gun implements RayCastCallback {
 			soundAllowed = true;
 		}
 		// Play a screwdriver turning sound half way through the animation
-		else if(timeElapsedInState > Assets.gun_ScrewdriverShootingAnimation.animationDuration * 0.5f && soundAllowed){
+		else if(timeElapsedInState > Assets.gun_ScrewdriverShootingAnimation.getAnimationDuration() * 0.5f && soundAllowed){
 			SoundManager.play(TTFSound.Shot_Screwdriver);
 			
 			soundAllowed = false;
 		}
 		// Fire three quarters through the animation
-		else if(timeElapsedInState > Assets.gun_ScrewdriverShootingAnimation.animationDuration * 0.75f && firingAllowed){
+		else if(timeElapsedInState > Assets.gun_ScrewdriverShootingAnimation.getAnimationDuration() * 0.75f && firingAllowed){
 			firingAllowed = false;
 			
 			// Work out where to shoot

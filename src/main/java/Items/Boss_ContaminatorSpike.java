@@ -32,7 +32,7 @@ public class Boss_ContaminatorSpike extends Item {
      * The lifetime equals one play of the spike animation, so removal lines up with the last
      * frame.
      */
-    private float lifeTimeElapsedMax = Assets.boss_Contaminator_SpikeAnimation.animationDuration;
+    private float lifeTimeElapsedMax = Assets.boss_Contaminator_SpikeAnimation.getAnimationDuration();
 
     private boolean collisionSpawned = false;
 

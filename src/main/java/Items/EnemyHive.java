@@ -246,12 +246,12 @@ public class EnemyHive extends Item
 		float fractionForSpawn = 0.7f;		
 		
 		// Did we finish the special animation? If so, go back to normal!
-		if (timeElapsedInState >= Assets.hive_SpawningAnimation.animationDuration)
+		if (timeElapsedInState >= Assets.hive_SpawningAnimation.getAnimationDuration())
 		{
 			aistate = Constants.AIState.Idle;
 			timeElapsedInState = 0f;
 		}
-		else if (timeElapsedInState >= Assets.hive_SpawningAnimation.animationDuration * fractionForSpawn)
+		else if (timeElapsedInState >= Assets.hive_SpawningAnimation.getAnimationDuration() * fractionForSpawn)
 		{
 			if (!spawnAllowed)
 			{

@@ -153,13 +153,13 @@ public class Tutorial_EnemyHive extends Item
 	{
 		final float fractionForSpawn = 0.7f;
 		//Check for switch back to idle
-		if (timeElapsedInState >= Assets.hive_SpawningAnimation.animationDuration)
+		if (timeElapsedInState >= Assets.hive_SpawningAnimation.getAnimationDuration())
 		{
 			aistate = Constants.AIState.Idle;
 			timeElapsedInState = 0;
 		}
 		//Otherwise, check for spawn
-		else if (timeElapsedInState >= Assets.hive_SpawningAnimation.animationDuration * fractionForSpawn && spawnAllowed)
+		else if (timeElapsedInState >= Assets.hive_SpawningAnimation.getAnimationDuration() * fractionForSpawn && spawnAllowed)
 		{			
 			cymeFen.SpawnEnemyAtCell(cellX, cellY);
 						

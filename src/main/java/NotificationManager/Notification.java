@@ -102,7 +102,7 @@ public class Notification
 				Assets.uiSkin.getFont("default-font").draw(batch, this.string, drawProjection.x, drawProjection.y);
 				// The font is shared through the skin, so its scale and color are put back for
 				// other users.
-				Assets.uiSkin.getFont("default-font").setScale(1.0f);
+				Assets.uiSkin.getFont("default-font").getData().setScale(1.0f);
 				Assets.uiSkin.getFont("default-font").setColor(Color.WHITE);
 			}
 		}

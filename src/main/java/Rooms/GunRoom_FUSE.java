@@ -39,7 +39,7 @@ public class GunRoom_FUSE extends Room {
         height = 0;
         x = 0;
         y = 0;
-        font.setScale(5);
+        font.getData().setScale(5);
     }
 
 

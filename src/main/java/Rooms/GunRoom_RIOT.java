@@ -45,7 +45,7 @@ public class GunRoom_RIOT extends Room {
 		height = 0;
 		x = 0;
 		y = 0;	
-		font.setScale(5);
+		font.getData().setScale(5);
 	}
 
 	public void Draw(SpriteBatch batch) {

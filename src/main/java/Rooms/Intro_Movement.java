@@ -28,7 +28,7 @@ public class Intro_Movement extends Room {
 		x = 0;
 		y = 0;
 		tutorialEnabled = _tutorialEnabled;
-		font.setScale(5);
+		font.getData().setScale(5);
 	}
 
 	public void Draw(SpriteBatch batch) {

@@ -30,7 +30,7 @@ public class Intro_PowerUp extends Room {
 		x = 0;
 		y = 0;
 		tutorialEnabled = _tutorialEnabled;
-		font.setScale(5);
+		font.getData().setScale(5);
 	}
 
 	public void Draw(SpriteBatch batch) {

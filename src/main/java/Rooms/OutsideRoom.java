@@ -23,7 +23,7 @@ public class OutsideRoom extends Room
         height = 0;
         x = 0;
         y = 0;
-        font.setScale(5f);
+        font.getData().setScale(5f);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ComputerMonitorLight extends LevelLight{
 
         box2Dlight = new ConeLight(rayHandler, 80, new Color(1, 1, 1, 0.65f),
                 Constants.cellSize, _x, _y,  rotation, cone);
-        box2Dlight.setSoftnessLenght(0);
+        box2Dlight.setSoftnessLength(0);
         // The light ends up cyan; this call replaces the color passed to the constructor.
         box2Dlight.setColor(Color.CYAN);
         // Static, so box2dLights does not recompute it every frame; this light never moves or

@@ -52,7 +52,7 @@ public class CorridorLight extends LevelLight {
 
         box2Dlight = new ConeLight(rayHandler, 80, new Color(0.2f, 0.2f, 0.2f, 0.4f),
                 7f, _x, _y,  rotation, cone);
-        box2Dlight.setSoftnessLenght(0.2f);
+        box2Dlight.setSoftnessLength(0.2f);
 
         Filter filter = new Filter();
 
@@ -62,7 +62,7 @@ public class CorridorLight extends LevelLight {
         box2Dlight.setContactFilter(filter);
 
         xRayLight = new PointLight(rayHandler, 25, new Color(1, 1, 1, 0.4f), 7, _x, _y);
-        xRayLight.setSoftnessLenght(0.2f);
+        xRayLight.setSoftnessLength(0.2f);
 
         Filter filterXRay = new Filter();
         filterXRay.groupIndex = Constants.CF_LightWall_Group;

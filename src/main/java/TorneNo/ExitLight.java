@@ -43,7 +43,7 @@ public class ExitLight extends LevelLight{
 
         box2Dlight = new ConeLight(rayHandler, 400, color,
                 10, lightX, lightY,  rotation, cone);
-        box2Dlight.setSoftnessLenght(0.2f);
+        box2Dlight.setSoftnessLength(0.2f);
 
         // Stores the cell indices, not the world position given to the light.
         x=_x;

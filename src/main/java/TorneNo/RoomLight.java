@@ -42,7 +42,7 @@ public class RoomLight extends LevelLight{
 
         box2Dlight = new ConeLight(rayHandler, 50, new Color(1, 1, 1, 0.5f),
                 7f, _x, _y,  rotation, cone);
-        box2Dlight.setSoftnessLenght(0.2f);
+        box2Dlight.setSoftnessLength(0.2f);
 
         Filter filter = new Filter();
 

@@ -1133,12 +1133,12 @@ public class DesktopController extends Controller_2 {
 		}
 		
 		// Escape key
-		if(Gdx.input.isKeyPressed(131) && !escapePressed)
+		if(Gdx.input.isKeyPressed(Input.Keys.ESCAPE) && !escapePressed)
 		{
 			escapePressed = true;
 			game.BackPressed();
 		}
-		else if(!Gdx.input.isKeyPressed(131))
+		else if(!Gdx.input.isKeyPressed(Input.Keys.ESCAPE))
 		{
 			escapePressed = false;
 			
@@ -1587,12 +1587,12 @@ public class DesktopController extends Controller_2 {
 		}
 			
 		// Escape key
-		if(Gdx.input.isKeyPressed(131) && !escapePressed)
+		if(Gdx.input.isKeyPressed(Input.Keys.ESCAPE) && !escapePressed)
 		{
 			escapePressed = true;
 			game.BackPressed();
 		}
-		else if(!Gdx.input.isKeyPressed(131))
+		else if(!Gdx.input.isKeyPressed(Input.Keys.ESCAPE))
 		{
 			escapePressed = false;
 			
@@ -1706,7 +1706,7 @@ public class DesktopController extends Controller_2 {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		
 		return false;
 	}

@@ -1,0 +1,125 @@
+package com.jalvitra;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the program as DesktopLauncher does, once per test JVM, and drives it on its own thread:
+ * clicks reach the menu's stage as a mouse's would, keys go to the window through xdotool.
+ */
+final class GameHarness {
+	static TTF game;
+	static Thread thread;
+
+	static synchronized TTF Start() throws Exception {
+		if (game == null) {
+			thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
+			thread.setDaemon(true);
+			thread.start();
+			long end = System.currentTimeMillis() + 60000;
+			while (Gdx.app == null) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("the window did not open");
+				Thread.sleep(100);
+			}
+			game = OnGameThread(() -> (TTF) Gdx.app.getApplicationListener());
+			WaitFor(() -> game.gameState == Constants.GameState.MainMenu, 30);
+		}
+		return game;
+	}
+
+	static <T> T OnGameThread(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		Gdx.app.postRunnable(task);
+		return task.get(30, TimeUnit.SECONDS);
+	}
+
+	static void WaitFor(Callable<Boolean> condition, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!OnGameThread(condition)) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out after " + seconds + " s");
+			Thread.sleep(100);
+		}
+	}
+
+	static Stage GetStage() {
+		return (Stage) Gdx.input.getInputProcessor();
+	}
+
+	/** The text button with this text that is shown on screen, or null. */
+	static TextButton FindButton(String text) {
+		return FindButton(GetStage().getRoot(), text);
+	}
+
+	private static TextButton FindButton(Group group, String text) {
+		if (!group.isVisible())
+			return null;
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof TextButton && actor.isVisible() && text.contentEquals(((TextButton) actor).getText()))
+				return (TextButton) actor;
+			if (actor instanceof Group) {
+				TextButton found = FindButton((Group) actor, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the button's centre lies on screen; call it on the game thread. */
+	static boolean OnScreen(String text) {
+		TextButton button = FindButton(text);
+		if (button == null)
+			return false;
+		Vector2 centre = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+		return centre.x > 0 && centre.x < GetStage().getWidth() && centre.y > 0 && centre.y < GetStage().getHeight();
+	}
+
+	static boolean Shows(String text) throws Exception {
+		return OnGameThread(() -> OnScreen(text));
+	}
+
+	/** Waits until the button shows and has stopped sliding, then clicks its centre. */
+	static void Click(String text) throws Exception {
+		WaitFor(() -> OnScreen(text) && !HasActions(FindButton(text)), 20);
+		OnGameThread(() -> {
+			Stage stage = GetStage();
+			TextButton button = FindButton(text);
+			Vector2 point = stage.stageToScreenCoordinates(button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
+			stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+			stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+			return null;
+		});
+	}
+
+	private static boolean HasActions(Actor actor) {
+		for (Actor a = actor; a != null; a = a.getParent())
+			if (a.getActions().size > 0)
+				return true;
+		return false;
+	}
+
+	/** Holds a key down in the window for the given time, as a player would. */
+	static void PressKey(String key, int milliseconds) throws Exception {
+		Run("xdotool", "mousemove", "640", "360");
+		Run("xdotool", "keydown", key);
+		Thread.sleep(milliseconds);
+		Run("xdotool", "keyup", key);
+	}
+
+	private static void Run(String... command) throws Exception {
+		Process process = new ProcessBuilder(command).inheritIO().start();
+		if (process.waitFor() != 0)
+			throw new AssertionError(String.join(" ", command) + " failed");
+	}
+}
