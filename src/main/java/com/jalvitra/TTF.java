@@ -489,6 +489,14 @@ public class TTF implements ApplicationListener{
 			
 			batch.end();			
 			
+			// Debug cell view, over the tiles
+			if(showCells){
+				batch.enableBlending();
+				batch.begin();
+				cymeFen.DrawCells(batch);
+				batch.end();
+			}
+			
 			batch.enableBlending();
 			batch.begin();
 			
