@@ -5,6 +5,7 @@ import ServicesInterface.ServicesInterface_2;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.games.Games;
@@ -26,10 +27,12 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
         super.onCreate (savedInstanceState);
                
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration ();
-        cfg.useGL20 = true;
         
         // Set-up the communication with Google services
         this.mHelper = new GameHelper (this, GameHelper.CLIENT_GAMES);
+        // The menu builds its scene2d tables when constructed, before initialize() sets Gdx.files,
+        // and scene2d's table cells need Gdx.files by then.
+        Gdx.files = createFiles ();
         // Create our control controller
         DesktopController control = new DesktopController();
         DesktopMenuModule menuModule = new DesktopMenuModule();
@@ -172,6 +175,9 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
 	@Override
 	public void ReportScore(String leaderboardIDString, int score)
 	{
-		Games.Leaderboards.submitScore (this.mHelper.getApiClient(), leaderboardIDString, score);
+		if (this.mHelper.isSignedIn ())
+		{
+			Games.Leaderboards.submitScore (this.mHelper.getApiClient(), leaderboardIDString, score);
+		}
 	}
 }
