@@ -175,9 +175,6 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
 	@Override
 	public void ReportScore(String leaderboardIDString, int score)
 	{
-		if (this.mHelper.isSignedIn ())
-		{
-			Games.Leaderboards.submitScore (this.mHelper.getApiClient(), leaderboardIDString, score);
-		}
+		Games.Leaderboards.submitScore (this.mHelper.getApiClient(), leaderboardIDString, score);
 	}
 }

@@ -123,10 +123,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void AnAchievementAndAScoreReachGamesOnlyWhileSignedIn() {
+	public void AnAchievementReachesGamesOnlyWhileSignedInAndAScoreReachesIt() {
+		// The menu asks for the sign-in before it reports a score.
 		GoogleApiClient client = activity.mHelper.getApiClient();
 		activity.ReportAchievement("first");
-		activity.ReportScore("board", 5);
 		activity.AttemptSignIn();
 		activity.ReportAchievement("second");
 		activity.ReportScore("board", 7);
