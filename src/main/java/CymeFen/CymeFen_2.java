@@ -11,12 +11,15 @@ import Elvoro.Doodad;
 import Elvoro.Door;
 import Elvoro.DoorSwitch;
 import Elvoro.LevelSwitch;
+import Elvoro.TutorialDoor;
 
 import Guns.GunModule;
 
 import Items.EnemyHive;
 import Items.Giblet;
 import Items.Item;
+import Items.TutorialTextTrigger;
+import Items.Tutorial_EnemyHive;
 
 import MenuModule.MenuModule_2;
 
@@ -28,6 +31,11 @@ import Rooms.BioWeaponStorageRoom;
 import Rooms.ComputerRoom;
 import Rooms.CrateRoom;
 import Rooms.CryoStorageRoom;
+import Rooms.Intro_Get_NailGun;
+import Rooms.Intro_Melee_Enemy;
+import Rooms.Intro_Movement;
+import Rooms.Intro_PowerUp;
+import Rooms.Intro_Shoot_Hive;
 import Rooms.LaboratoryRoom;
 import Rooms.MainframeRoom;
 import Rooms.MedBayRoom;
@@ -88,7 +96,6 @@ import java.util.PriorityQueue;
 public class CymeFen_2 
 {
 	private static final String ISSUE_ARENA = "issue 4: CymeFen_2: arena levels with their bosses, the last level, and the giblets";
-	private static final String ISSUE_TUTORIAL = "issue 5: The tutorial";
 	private static final String ISSUE_SAVE = "issue 6: Save and continue";
 	
 	/**
@@ -179,6 +186,19 @@ public class CymeFen_2
 	
 	private Rectangle checkRect = new Rectangle();
 	
+	// Tutorial (level 0): its doors, in the order the rooms are passed, its hive, and how far
+	// the lessons have got
+	private TutorialDoor[] tutorialDoors = new TutorialDoor[0];
+	private Tutorial_EnemyHive tutorialHive;
+	private Constants.TutorialState tutorialState = Constants.TutorialState.Movement;
+	private int tutorialTextStep = 0;
+	private boolean tutorialEnemyKilled = false;
+	private boolean nailGunPickedUp = false;
+	private boolean nailGunAmmoPickedUp = false;
+	private boolean hiveDestroyed = false;
+	private boolean superMedKitPickedUp = false;
+	private boolean powerUpPickedUp = false;
+	
 	/**
 	 * The modifiers argument may be null: every Modifiers member is static.
 	 * The player is made here, once, and handed to the controller; the menu gets this generator
@@ -234,8 +254,6 @@ public class CymeFen_2
 	 */
 	public void GenerateDungeon(int level)
 	{
-		if (level == 0)
-			throw new UnsupportedOperationException("GenerateDungeon(0), the tutorial level: " + ISSUE_TUTORIAL);
 		if (IsArenaLevel(level))
 			throw new UnsupportedOperationException("GenerateDungeon(" + level + "), an arena level: " + ISSUE_ARENA);
 		
@@ -258,8 +276,14 @@ public class CymeFen_2
 		timeSinceLastAIUpdate = 0f;
 		pathRequestIndex = 0;
 		
-		menuModule.TutorialEnabled(false);
+		menuModule.TutorialEnabled(level == 0);
 		menuModule.SlideBossHealthTableOut();
+		
+		if (level == 0)
+		{
+			GenerateTutorial();
+			return;
+		}
 		
 		// Lay out the maze and the rooms, retrying until the layout has what a level needs.
 		Room gunRoom = GunModule.GetUnavailableGunRoom();
@@ -1016,6 +1040,175 @@ public class CymeFen_2
 				if (cell.visited && !cell.IsExitCell() && !IsClosedToMovement(cell))
 					walkableCells.add(cell);
 			}
+		}
+	}
+	
+//----------------------------------------------------------------------------------------------
+// TUTORIAL (LEVEL 0)
+//----------------------------------------------------------------------------------------------
+	
+	// Six rooms of tutorialRoomSize cells in a row, one per lesson, with the elevator on top of
+	// the last; each room's way on is a doorway in the middle of its right wall.
+	private static final int tutorialRoomCount = 6;
+	private static final int tutorialRoomSize = 4;
+	private static final int tutorialRoomY = 10;
+	private static final int tutorialDoorwayRow = tutorialRoomY + 1;
+	private static final int tutorialHiveSpawns = 3;
+	
+	/**
+	 * The menu's tutorial texts in the order the lessons reach them. The goal text only moves
+	 * on along this list, so a late or repeated event never brings back an earlier text.
+	 */
+	private static final int[] tutorialTextOrder = {0, 105, 106, 109, 1, 103, 2, 100, 3, 101, 110, 4, 107, 108, 5, 104, 999};
+	
+	/**
+	 * The Intro_ rooms in lesson order (Constants.TutorialState), then a room holding the
+	 * elevator's switch. A TutorialDoor shuts each room off from the next until its lesson is
+	 * done, and the trigger arrow just past it starts the next lesson. Only the movement pad
+	 * shows at first; the lesson texts bring in the other controls.
+	 */
+	private void GenerateTutorial()
+	{
+		// The movement lesson waits for the player's first move, so a player who has moved in an
+		// earlier game is swapped for a fresh one, as a dead one is.
+		if (playerCharacter.HasMoved())
+			ReplaceDeadPlayer();
+		
+		tutorialState = Constants.TutorialState.Movement;
+		tutorialTextStep = 0;
+		tutorialEnemyKilled = false;
+		nailGunPickedUp = false;
+		nailGunAmmoPickedUp = false;
+		hiveDestroyed = false;
+		superMedKitPickedUp = false;
+		powerUpPickedUp = false;
+		
+		controller.HideAimingTouchPad(true);
+		controller.HideMapButton(true);
+		controller.HidePowerUpButtons(true);
+		
+		for (int i = 0; i < Constants.worldWidth; i++)
+		{
+			for (int j = 0; j < Constants.worldHeight; j++)
+			{
+				cells[i][j].Reset();
+				doorwayCells[i][j] = false;
+				doodadCount[i][j] = 0;
+			}
+		}
+		
+		Room[] lessonRooms = {new Intro_Movement(true), new Intro_Melee_Enemy(true), new Intro_Get_NailGun(true), new Intro_Shoot_Hive(true), new Intro_PowerUp(true), new VacantRoom()};
+		for (int k = 0; k < tutorialRoomCount; k++)
+		{
+			int x = k * tutorialRoomSize;
+			CarveRoom(x, tutorialRoomY, tutorialRoomSize, tutorialRoomSize);
+			lessonRooms[k].SetPosition(x, tutorialRoomY);
+			lessonRooms[k].SetSize(tutorialRoomSize, tutorialRoomSize);
+			rooms.add(lessonRooms[k]);
+			
+			if (k > 0)
+			{
+				OpenWall(cells[x - 1][tutorialDoorwayRow], 1);
+				doorwayCells[x - 1][tutorialDoorwayRow] = true;
+				doorwayCells[x][tutorialDoorwayRow] = true;
+			}
+		}
+		
+		int lastRoomX = (tutorialRoomCount - 1) * tutorialRoomSize;
+		exitCell = cells[lastRoomX + 1][tutorialRoomY + tutorialRoomSize];
+		exitCell.visited = true;
+		OpenWall(exitCell, 2);
+		doorwayCells[exitCell.x][exitCell.y - 1] = true;
+		
+		entranceCell = cells[1][tutorialRoomY + 2];
+		
+		CreateWallBodies();
+		
+		DefineCorridorFloorTiles();
+		
+		PlaceExit();
+		
+		entranceCell.SetAsEntranceCell(true);
+		
+		for (int i = 0; i < rooms.size(); i++)
+		{
+			Room room = rooms.get(i);
+			room.DefineFloorTiles(this);
+			room.PlaceElvoro(this, world);
+			room.PlaceItems(this, world);
+			room.PlaceLights(this, world);
+			PlaceRoomLight(room);
+		}
+		
+		// The hive sleeps until its lesson starts.
+		tutorialHive = null;
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (items.get(i) instanceof Tutorial_EnemyHive)
+				tutorialHive = (Tutorial_EnemyHive)items.get(i);
+		}
+		
+		tutorialDoors = new TutorialDoor[tutorialRoomCount - 1];
+		for (int k = 0; k < tutorialDoors.length; k++)
+		{
+			int x = (k + 1) * tutorialRoomSize;
+			tutorialDoors[k] = new TutorialDoor(this, x - 1, tutorialDoorwayRow, 1, Constants.cellSize);
+			RegisterDoodad(tutorialDoors[k]);
+			SetCellMovementWall(x - 1, tutorialDoorwayRow, 1);
+			
+			AddItem(new TutorialTextTrigger(this, k + 1, x, tutorialDoorwayRow, 1));
+		}
+		
+		DoorSwitch doorSwitch = new DoorSwitch(this, lastRoomX + tutorialRoomSize - 1, tutorialRoomY + 2, 1);
+		doorSwitch.SetLinkedDoor(exitDoor);
+		RegisterDoodad(doorSwitch);
+		
+		// One enemy at a time, and only a few, come from the hive.
+		spawnBudget = tutorialHiveSpawns;
+		maxLivingEnemies = 1;
+		
+		playerCharacter.SetPosition(new Vector2(entranceCell.x * Constants.cellSize + Constants.cellSize / 2f, entranceCell.y * Constants.cellSize + Constants.cellSize / 2f));
+		playerCharacter.GetBody().setLinearVelocity(0f, 0f);
+		entranceCell.playerVisited = true;
+		
+		CreateTileArray();
+		
+		FindWalkableCells();
+	}
+	
+	/**
+	 * Runs outside world.step: the first move starts the map lesson, and each door opens once
+	 * its lesson is done.
+	 */
+	private void UpdateTutorial()
+	{
+		if (playerCharacter.HasMoved())
+			SetGoalTutorialTextIndex(105);
+		
+		for (int k = 0; k < tutorialDoors.length; k++)
+		{
+			TutorialDoor door = tutorialDoors[k];
+			if (!door.IsOpen() && IsTutorialLessonDone(k))
+			{
+				door.OpenFast();
+				SetMovementWall(door.GetCellX(), door.GetCellY(), 1, false);
+			}
+		}
+	}
+	
+	/**
+	 * Lessons in Constants.TutorialState order. The last lesson's door is the elevator's, which
+	 * its switch opens.
+	 */
+	private boolean IsTutorialLessonDone(int lesson)
+	{
+		switch (lesson)
+		{
+			case 0: return mapUsed && mapClosed;
+			case 1: return tutorialEnemyKilled;
+			case 2: return nailGunPickedUp && nailGunAmmoPickedUp;
+			case 3: return hiveDestroyed && superMedKitPickedUp;
+			default: return powerUpPickedUp && powerUpActivated;
 		}
 	}
 	
@@ -1888,6 +2081,9 @@ public class CymeFen_2
 				hive.SetAwake(true);
 		}
 		
+		if (currentLevel == 0)
+			UpdateTutorial();
+		
 		if (playerCharacter.IsDead() && !playerDeathReported)
 		{
 			playerDeathReported = true;
@@ -2074,7 +2270,11 @@ public class CymeFen_2
 		levelCompletedReported = true;
 		
 		if (currentLevel == 0)
-			throw new UnsupportedOperationException("LevelCompleted on the tutorial level: " + ISSUE_TUTORIAL);
+		{
+			// The end text's OK leads back to the main menu.
+			SetGoalTutorialTextIndex(999);
+			return;
+		}
 		if (currentLevel >= GetLevelsInCampaign())
 			throw new UnsupportedOperationException("LevelCompleted on the last level: " + ISSUE_ARENA);
 		
@@ -2092,6 +2292,7 @@ public class CymeFen_2
 	public void DoorSwitchFlipped()
 	{
 		doorSwitchFlipped = true;
+		SetGoalTutorialTextIndex(104);
 	}
 	
 	/**
@@ -2130,6 +2331,11 @@ public class CymeFen_2
 	 */
 	public void MedSwitchFlipped()
 	{
+		if (currentLevel != 0 || !hiveDestroyed)
+			return;
+		
+		superMedKitPickedUp = true;
+		SetGoalTutorialTextIndex(110);
 	}
 	
 	public void ShowHealthWarning()
@@ -2143,11 +2349,23 @@ public class CymeFen_2
 	 */
 	public void HiveDestroyed()
 	{
+		if (currentLevel != 0)
+			return;
+		
+		hiveDestroyed = true;
+		SetGoalTutorialTextIndex(101);
 	}
 	
+	/**
+	 * The tutorial's whitecoat reports its death here.
+	 */
 	public void CrateDestroyed()
 	{
-		throw new UnsupportedOperationException("CrateDestroyed, a tutorial step: " + ISSUE_TUTORIAL);
+		if (currentLevel != 0)
+			return;
+		
+		tutorialEnemyKilled = true;
+		SetGoalTutorialTextIndex(103);
 	}
 	
 	/**
@@ -2155,6 +2373,11 @@ public class CymeFen_2
 	 */
 	public void PowerUpPickedUp()
 	{
+		if (currentLevel != 0)
+			return;
+		
+		powerUpPickedUp = true;
+		SetGoalTutorialTextIndex(107);
 	}
 	
 	/**
@@ -2162,6 +2385,11 @@ public class CymeFen_2
 	 */
 	public void NailGunPickedUp()
 	{
+		if (currentLevel != 0)
+			return;
+		
+		nailGunPickedUp = true;
+		SetGoalTutorialTextIndex(100);
 	}
 	
 	/**
@@ -2169,6 +2397,10 @@ public class CymeFen_2
 	 */
 	public void NailGunAmmoPickedUp()
 	{
+		if (currentLevel != 0)
+			return;
+		
+		nailGunAmmoPickedUp = true;
 	}
 	
 	public void WorkbenchAvailable()
@@ -2181,14 +2413,38 @@ public class CymeFen_2
 		menuModule.WorkbenchUnavailable();
 	}
 	
+	/**
+	 * Shows a tutorial text (the menu pauses the game) if it comes later in the tutorial than the
+	 * one shown last; anything else, and everything outside the tutorial, is ignored.
+	 */
 	public void SetGoalTutorialTextIndex(int index)
 	{
-		throw new UnsupportedOperationException("SetGoalTutorialTextIndex: " + ISSUE_TUTORIAL);
+		if (currentLevel != 0)
+			return;
+		
+		for (int step = tutorialTextStep + 1; step < tutorialTextOrder.length; step++)
+		{
+			if (tutorialTextOrder[step] == index)
+			{
+				tutorialTextStep = step;
+				menuModule.SetGoalTutorialText(index);
+				return;
+			}
+		}
 	}
 	
+	/**
+	 * The arrow at a lesson room's entrance: its index is the lesson's Constants.TutorialState
+	 * (its text is already set). The shooting lesson wakes the hive.
+	 */
 	public void TutorialTriggerTriggered(int index)
 	{
-		throw new UnsupportedOperationException("TutorialTriggerTriggered: " + ISSUE_TUTORIAL);
+		if (currentLevel != 0)
+			return;
+		
+		tutorialState = Constants.TutorialState.values()[index];
+		if (tutorialState == Constants.TutorialState.Shooting && tutorialHive != null)
+			tutorialHive.SetAwake(true);
 	}
 	
 	/**
@@ -2197,16 +2453,22 @@ public class CymeFen_2
 	public void SetMapUsed(boolean used)
 	{
 		mapUsed = used;
+		if (used)
+			SetGoalTutorialTextIndex(106);
 	}
 	
 	public void SetMapClosed(boolean closed)
 	{
 		mapClosed = closed;
+		if (closed && mapUsed)
+			SetGoalTutorialTextIndex(109);
 	}
 	
 	public void SetPowerUpActivated(boolean activated)
 	{
 		powerUpActivated = activated;
+		if (activated && powerUpPickedUp)
+			SetGoalTutorialTextIndex(108);
 	}
 	
 //----------------------------------------------------------------------------------------------

@@ -3,10 +3,16 @@ package com.jalvitra;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
+
+import Elvoro.Doodad;
+import Elvoro.TutorialDoor;
+import WorldEntity.WorldEntity_2;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -107,6 +113,33 @@ final class GameHarness {
 			if (a.getActions().size > 0)
 				return true;
 		return false;
+	}
+
+	/** Waits for the tutorial panel to show this text, then clicks its OK. */
+	static void Lesson(String text) throws Exception {
+		DesktopMenuModule menu = (DesktopMenuModule) game.menuModule;
+		WaitFor(() -> menu.tutorialTextTable.isVisible() && menu.tutorialTextTableLabel.getText().indexOf(text) >= 0, 30);
+		Click("OK");
+	}
+
+	/** The level's entity of this type farthest left, or null; call it on the game thread. */
+	static <T extends WorldEntity_2> T Find(Class<T> type) {
+		Array<Body> bodies = new Array<Body>();
+		game.world.getBodies(bodies);
+		T found = null;
+		for (Body body : bodies)
+			if (type.isInstance(body.getUserData()) && !type.cast(body.getUserData()).IsReadyForRemoval() && (found == null || body.getPosition().x < found.GetPosition().x))
+				found = type.cast(body.getUserData());
+		return found;
+	}
+
+	/** Whether the tutorial's k-th door (0 = the first room's) is open; call it on the game thread. */
+	static boolean DoorOpen(int k) {
+		for (int i = 0, n = 0; ; i++) {
+			Doodad doodad = game.cymeFen.GetDoodadFromArray(i);
+			if (doodad instanceof TutorialDoor && n++ == k)
+				return ((TutorialDoor) doodad).IsOpen();
+		}
 	}
 
 	/** Holds a key down in the window for the given time, as a player would. */
