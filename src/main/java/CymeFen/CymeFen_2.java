@@ -4,6 +4,7 @@ import Character.BasicEnemyCharacter;
 import Character.BossEnemyCharacter;
 import Character.PlayerCharacter;
 import Character.SkitterEnemyCharacter;
+import Character.Tutorial_WhitecoatEnemyCharacter;
 
 import Controller.Controller_2;
 
@@ -371,6 +372,7 @@ public class CymeFen_2
 			world.destroyBody(body);
 		}
 		bodyArray.clear();
+		wallBodies.clear();
 		
 		doodads.clear();
 		items.clear();
@@ -1125,6 +1127,7 @@ public class CymeFen_2
 		groundFixture.filter.categoryBits = Constants.CF_Wall_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
 		wallBody.createFixture(groundFixture);
+		wallBodies.add(wallBody);
 		
 		squareShape.dispose();
 	}
@@ -2213,18 +2216,294 @@ public class CymeFen_2
 // SAVE / LOAD
 //----------------------------------------------------------------------------------------------
 	
+	// The level's wall boxes, which Save writes as they are, and scratch for their size
+	private ArrayList<Body> wallBodies = new ArrayList<Body>();
+	private Vector2 wallHalfSize = new Vector2();
+	
+	/**
+	 * Writes the level so that Load rebuilds it as it is: the header, the cells, the rooms, the
+	 * tile array and the wall boxes, the player, the entity lists (each count first, then the
+	 * entities' own records), the exit door and the lights. It changes nothing, so it may run at
+	 * any moment.
+	 */
 	public void Save(DataOutputStream output) throws IOException
 	{
-		throw new UnsupportedOperationException("Save: " + ISSUE_SAVE);
+		output.writeInt(currentLevel);
+		output.writeBoolean(arena);
+		output.writeBoolean(doorSwitchFlipped);
+		output.writeInt(spawnBudget);
+		output.writeInt(enemiesSpawned);
+		output.writeInt(maxLivingEnemies);
+		output.writeShort(corridorFloorTextureID);
+		output.writeInt(exitDoorDirection);
+		
+		// Cell.Save leaves out the generator's own cell flags; they follow each cell.
+		for (int i = 0; i < Constants.worldWidth; i++)
+		{
+			for (int j = 0; j < Constants.worldHeight; j++)
+			{
+				Cell cell = cells[i][j];
+				cell.Save(output);
+				output.writeBoolean(cell.allWalls);
+				output.writeBoolean(cell.playerVisited);
+				output.writeBoolean(cell.hasDoodad);
+				output.writeBoolean(cell.hasCollisionDoodad);
+				output.writeBoolean(doorwayCells[i][j]);
+				output.writeInt(doodadCount[i][j]);
+			}
+		}
+		output.writeInt(exitCell.x);
+		output.writeInt(exitCell.y);
+		output.writeInt(entranceCell.x);
+		output.writeInt(entranceCell.y);
+		
+		output.writeInt(rooms.size());
+		for (int i = 0; i < rooms.size(); i++)
+		{
+			output.writeShort(rooms.get(i).GetFloorTextureID());
+			rooms.get(i).Save(output);
+		}
+		
+		// The tiles hold the doodads' footprints, which the loaded doodads cannot redo.
+		for (int i = 0; i < tilesX; i++)
+			for (int j = 0; j < tilesY; j++)
+				output.writeBoolean(tiles[i][j]);
+		
+		// The wall boxes as built: rooms may add cell walls afterwards that have no box.
+		output.writeInt(wallBodies.size());
+		for (int i = 0; i < wallBodies.size(); i++)
+		{
+			Body wall = wallBodies.get(i);
+			((PolygonShape)wall.getFixtureList().get(0).getShape()).getVertex(2, wallHalfSize);
+			output.writeFloat(wall.getPosition().x);
+			output.writeFloat(wall.getPosition().y);
+			output.writeFloat(wallHalfSize.x);
+			output.writeFloat(wallHalfSize.y);
+		}
+		
+		Body playerBody = playerCharacter.GetBody();
+		output.writeFloat(playerBody.getPosition().x);
+		output.writeFloat(playerBody.getPosition().y);
+		output.writeFloat(playerBody.getAngle());
+		output.writeFloat(playerBody.getLinearVelocity().x);
+		output.writeFloat(playerBody.getLinearVelocity().y);
+		output.writeFloat(playerCharacter.GetCurrentHealth());
+		
+		output.writeInt(doodads.size());
+		for (int i = 0; i < doodads.size(); i++)
+			doodads.get(i).Save(output);
+		
+		output.writeInt(items.size());
+		for (int i = 0; i < items.size(); i++)
+			items.get(i).Save(output);
+		
+		// The tutorial's enemy has no character id, so no record LoadingHelper can read.
+		int enemyCount = 0;
+		int bossIndex = -1;
+		for (int i = 0; i < enemies.size(); i++)
+		{
+			if (enemies.get(i) instanceof Tutorial_WhitecoatEnemyCharacter)
+				continue;
+			if (enemies.get(i) == bossCharacter)
+				bossIndex = enemyCount;
+			enemyCount++;
+		}
+		output.writeInt(enemyCount);
+		for (int i = 0; i < enemies.size(); i++)
+		{
+			if (!(enemies.get(i) instanceof Tutorial_WhitecoatEnemyCharacter))
+				enemies.get(i).Save(output);
+		}
+		output.writeInt(bossIndex);
+		
+		output.writeInt(projectiles.size());
+		for (int i = 0; i < projectiles.size(); i++)
+			projectiles.get(i).Save(output);
+		
+		output.writeInt(exitDoor == null ? -1 : doodads.indexOf(exitDoor));
+		
+		output.writeInt(lights.size());
+		for (int i = 0; i < lights.size(); i++)
+		{
+			LevelLight light = lights.get(i);
+			output.writeInt(GetLightType(light));
+			output.writeFloat(light.GetX());
+			output.writeFloat(light.GetY());
+			output.writeFloat(light.GetRotation());
+		}
 	}
 	
+	/**
+	 * Reads exactly what Save wrote, after the same cleanup as GenerateDungeon. The player is
+	 * made anew with the saved health; TTF re-attaches the gun lights afterwards.
+	 */
 	public void Load(DataInputStream input) throws IOException
 	{
-		throw new UnsupportedOperationException("Load: " + ISSUE_SAVE);
+		DestroyLevel();
+		
+		currentLevel = input.readInt();
+		arena = input.readBoolean();
+		doorSwitchFlipped = input.readBoolean();
+		spawnBudget = input.readInt();
+		enemiesSpawned = input.readInt();
+		maxLivingEnemies = input.readInt();
+		corridorFloorTextureID = input.readShort();
+		exitDoorDirection = input.readInt();
+		playerDeathReported = false;
+		levelCompletedReported = false;
+		mapUsed = false;
+		mapClosed = false;
+		powerUpActivated = false;
+		timeSinceLastAIUpdate = 0f;
+		pathRequestIndex = 0;
+		
+		for (int i = 0; i < Constants.worldWidth; i++)
+		{
+			for (int j = 0; j < Constants.worldHeight; j++)
+			{
+				Cell cell = cells[i][j];
+				cell.Reset();
+				cell.Load(input);
+				cell.allWalls = input.readBoolean();
+				cell.playerVisited = input.readBoolean();
+				cell.hasDoodad = input.readBoolean();
+				cell.hasCollisionDoodad = input.readBoolean();
+				doorwayCells[i][j] = input.readBoolean();
+				doodadCount[i][j] = input.readInt();
+			}
+		}
+		exitCell = cells[input.readInt()][input.readInt()];
+		entranceCell = cells[input.readInt()][input.readInt()];
+		
+		// The room kinds only matter while the level is generated; any room draws the floor.
+		int roomCount = input.readInt();
+		for (int i = 0; i < roomCount; i++)
+		{
+			Room room = new VacantRoom();
+			room.SetFloorTextureID(input.readShort());
+			room.Load(input);
+			rooms.add(room);
+		}
+		
+		for (int i = 0; i < tilesX; i++)
+			for (int j = 0; j < tilesY; j++)
+				tiles[i][j] = input.readBoolean();
+		
+		int wallNumber = input.readInt();
+		for (int i = 0; i < wallNumber; i++)
+			CreateWallBox(input.readFloat(), input.readFloat(), input.readFloat(), input.readFloat());
+		
+		float playerX = input.readFloat();
+		float playerY = input.readFloat();
+		float playerAngle = input.readFloat();
+		float playerVelocityX = input.readFloat();
+		float playerVelocityY = input.readFloat();
+		ReplacePlayer(input.readFloat());
+		playerCharacter.GetBody().setTransform(playerX, playerY, playerAngle);
+		playerCharacter.GetBody().setLinearVelocity(playerVelocityX, playerVelocityY);
+		
+		// Bodies first, then the record (Doodad.Load and Item.Load move the body).
+		int doodadNumber = input.readInt();
+		for (int i = 0; i < doodadNumber; i++)
+		{
+			Doodad doodad = LoadingHelper.GetDoodadFromID(LoadingHelper.GetDoodadIDFromInt(input.readInt()), world, this);
+			doodad.CreateBox2DBodiesAndLights(world, handler);
+			doodad.Load(input);
+			doodads.add(doodad);
+		}
+		
+		int itemNumber = input.readInt();
+		for (int i = 0; i < itemNumber; i++)
+		{
+			Item item = LoadingHelper.GetItemFromID(LoadingHelper.GetItemIDFromInt(input.readInt()), world, this);
+			item.CreateBox2DBodiesAndLights(world, handler);
+			item.Load(input);
+			items.add(item);
+			if (item instanceof EnemyHive)
+				hives.add((EnemyHive)item);
+		}
+		
+		// Switches and triggers find their doors by index, so every doodad must be back first.
+		for (int i = 0; i < doodads.size(); i++)
+			doodads.get(i).Reconstitute();
+		for (int i = 0; i < items.size(); i++)
+			items.get(i).Reconstitute();
+		
+		// Every enemy of a level hunts the player.
+		int enemyNumber = input.readInt();
+		for (int i = 0; i < enemyNumber; i++)
+		{
+			BasicEnemyCharacter enemy = LoadingHelper.GetBasicEnemyCharacterFromID(LoadingHelper.GetCharacterIDFromInt(input.readInt()), world, this);
+			enemy.Load(input);
+			enemy.SetGoalEntity(playerCharacter);
+			enemies.add(enemy);
+		}
+		int bossIndex = input.readInt();
+		if (bossIndex >= 0)
+			bossCharacter = (BossEnemyCharacter)enemies.get(bossIndex);
+		
+		int projectileNumber = input.readInt();
+		for (int i = 0; i < projectileNumber; i++)
+		{
+			Projectile projectile = LoadingHelper.GetProjectileFromID(LoadingHelper.GetProjectileIDFromInt(input.readInt()), world, this);
+			projectile.Load(input);
+			projectiles.add(projectile);
+		}
+		
+		int exitDoorIndex = input.readInt();
+		if (exitDoorIndex >= 0)
+			exitDoor = (Door)doodads.get(exitDoorIndex);
+		
+		int lightNumber = input.readInt();
+		for (int i = 0; i < lightNumber; i++)
+		{
+			int type = input.readInt();
+			float x = input.readFloat();
+			float y = input.readFloat();
+			// Rotation 270, 180, 90, 0 is direction 0, 1, 2, 3.
+			int direction = 3 - Math.round(input.readFloat() / 90f);
+			if (type == 0)
+				lights.add(new ExitLight(handler, x, y, direction));
+			else if (type == 1)
+				lights.add(new RoomLight(handler, x, y, direction));
+			else
+				lights.add(new CorridorLight(handler, x, y, direction));
+		}
+		
+		FindWalkableCells();
+		
+		menuModule.TutorialEnabled(false);
+		menuModule.SlideBossHealthTableOut();
 	}
 	
 	public int GetCurrentLevel()
 	{
-		throw new UnsupportedOperationException("GetCurrentLevel, read after a load: " + ISSUE_SAVE);
+		return currentLevel;
+	}
+	
+	/**
+	 * 0 for the elevator light, 1 for a room light, 2 for a corridor light.
+	 */
+	private int GetLightType(LevelLight light)
+	{
+		if (light instanceof ExitLight)
+			return 0;
+		if (light instanceof RoomLight)
+			return 1;
+		return 2;
+	}
+	
+	/**
+	 * The loaded player: a new one with the saved health, handed to the controller and the menu
+	 * as ReplaceDeadPlayer does.
+	 */
+	private void ReplacePlayer(float health)
+	{
+		playerCharacter.RemoveAllLights();
+		world.destroyBody(playerCharacter.GetBody());
+		
+		playerCharacter = new PlayerCharacter(world, this, handler, camera, health);
+		controller.SetPlayerCharacter(playerCharacter);
+		menuModule.SetPlayerCharacter(playerCharacter);
 	}
 }

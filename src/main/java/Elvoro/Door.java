@@ -348,12 +348,13 @@ public class Door extends Doodad implements WorldEntity_2 {
         twoStage = input.readBoolean();
         firstStageComplete = input.readBoolean();
         // The vectors are updated in place. The velocity field is not saved; the body velocity
-        // restored above keeps a mid-slide door moving.
+        // restored above keeps a mid-slide door moving, and a closed door opens along its angle.
         openPosition.x = input.readFloat();
         openPosition.y = input.readFloat();
         closedPosition.x = input.readFloat();
         closedPosition.y = input.readFloat();
         angle = input.readFloat();
         direction = input.readInt();
+        velocity.set((float) Math.cos(angle), (float) Math.sin(angle));
     }
 }

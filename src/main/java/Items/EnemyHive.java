@@ -544,5 +544,9 @@ public class EnemyHive extends Item
 		itemBody.setLinearVelocity(input.readFloat(), input.readFloat());
 		
 		direction = input.readInt();
+		
+		// The hive spawns at its cell, which the record leaves out; the body lies inside it.
+		cellX = (int)(itemBody.getPosition().x / Constants.cellSize);
+		cellY = (int)(itemBody.getPosition().y / Constants.cellSize);
 	}
 }

@@ -28,7 +28,7 @@ public class SpitterProjectile extends Projectile {
 	
 	public SpitterProjectile(World world, float _x, float _y, float _angle) {
 		
-		projectileID = Constants.ProjectileID.Spiker;
+		projectileID = Constants.ProjectileID.Spitter;
 		
 		size = 0.08f;
 		x = _x;

@@ -245,4 +245,17 @@ public abstract class Room
         width = input.readInt();
         height = input.readInt();
     }
+
+    /**
+     * The floor group is not in the room's record; the dungeon generator saves it beside it.
+     */
+    public short GetFloorTextureID()
+    {
+        return roomFloorTextureID;
+    }
+
+    public void SetFloorTextureID(short id)
+    {
+        roomFloorTextureID = id;
+    }
 }

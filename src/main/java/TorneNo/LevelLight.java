@@ -29,4 +29,20 @@ public abstract class LevelLight{
      * Subclasses must remove every light they registered with the RayHandler.
      */
     public void DeleteBox2DLight(){}
+
+    /**
+     * What the dungeon generator saves to build the light again: its position as given to the
+     * constructor and the light's rotation in degrees.
+     */
+    public float GetX(){
+        return x;
+    }
+
+    public float GetY(){
+        return y;
+    }
+
+    public float GetRotation(){
+        return box2Dlight.getDirection();
+    }
 }

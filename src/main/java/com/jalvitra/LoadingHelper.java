@@ -35,9 +35,21 @@ import Elvoro.Doodad;
 import Elvoro.Door;
 import Elvoro.DoorSwitch;
 import Elvoro.DoubleDoorSwitch;
+import Elvoro.Equipment_FUSE_Left;
+import Elvoro.Equipment_FUSE_Right;
+import Elvoro.Equipment_FUSE_Workbench;
 import Elvoro.Equipment_HYPER_Left;
 import Elvoro.Equipment_HYPER_Right;
 import Elvoro.Equipment_HYPER_Workbench;
+import Elvoro.Equipment_ICE9_Left;
+import Elvoro.Equipment_ICE9_Right;
+import Elvoro.Equipment_ICE9_Workbench;
+import Elvoro.Equipment_NailGun_Left;
+import Elvoro.Equipment_NailGun_Right;
+import Elvoro.Equipment_NailGun_Workbench;
+import Elvoro.Equipment_RIOT_Left;
+import Elvoro.Equipment_RIOT_Right;
+import Elvoro.Equipment_RIOT_Workbench;
 import Elvoro.Flatbed;
 import Elvoro.LabTank;
 import Elvoro.LaboratoryExperiment;
@@ -546,40 +558,40 @@ public class LoadingHelper
 				doodad = new Equipment_HYPER_Workbench(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_RIOT_Left:
-				doodad = new Equipment_HYPER_Left(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_RIOT_Left(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_RIOT_Right:
-				doodad = new Equipment_HYPER_Right(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_RIOT_Right(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_RIOT_Workbench:
-				doodad = new Equipment_HYPER_Workbench(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_RIOT_Workbench(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_ICE9_Left:
-				doodad = new Equipment_HYPER_Left(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_ICE9_Left(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_ICE9_Right:
-				doodad = new Equipment_HYPER_Right(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_ICE9_Right(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_ICE9_Workbench:
-				doodad = new Equipment_HYPER_Workbench(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_ICE9_Workbench(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_FUSE_Left:
-				doodad = new Equipment_HYPER_Left(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_FUSE_Left(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_FUSE_Right:
-				doodad = new Equipment_HYPER_Right(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_FUSE_Right(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_FUSE_Workbench:
-				doodad = new Equipment_HYPER_Workbench(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_FUSE_Workbench(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_NailGun_Left:
-				doodad = new Equipment_HYPER_Left(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_NailGun_Left(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_NailGun_Right:
-				doodad = new Equipment_HYPER_Right(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_NailGun_Right(_cymeFen, 0, 0, 0);
 				break;
 			case Equipment_NailGun_Workbench:
-				doodad = new Equipment_HYPER_Workbench(_cymeFen, 0, 0, 0);
+				doodad = new Equipment_NailGun_Workbench(_cymeFen, 0, 0, 0);
 				break;
 			default:
 				break;

@@ -755,6 +755,12 @@ public class TTF implements ApplicationListener{
 	public void LoadLevel() {
 		FileHandle file = Gdx.files.local("save.ttf");
 
+		// The pools load into free entries, and the giblets of the last run would stay.
+		QuaveVex_2.Reset();
+		ParticleManager_2.Reset();
+		NotificationManager_2.Reset();
+		JalmeNix_2.Reset();
+
 		try {
 			DataInputStream input = new DataInputStream( new FileInputStream( file.file() ) );
 
