@@ -239,6 +239,7 @@ public class Door extends Doodad implements WorldEntity_2 {
         groundBodyDef.type = BodyDef.BodyType.KinematicBody;
         groundBodyDef.linearDamping = 1.0f;
         doodadBody = world.createBody(groundBodyDef);
+        doodadBody.setUserData(this);
 
         PolygonShape squareShape = new PolygonShape();
         squareShape.setAsBox(width, height);

@@ -117,6 +117,17 @@ final class GameHarness {
 		Run("xdotool", "keyup", key);
 	}
 
+	/** Holds a key down in the window until the condition holds. */
+	static void HoldKeyUntil(String key, Callable<Boolean> condition, int seconds) throws Exception {
+		Run("xdotool", "mousemove", "640", "360");
+		Run("xdotool", "keydown", key);
+		try {
+			WaitFor(condition, seconds);
+		} finally {
+			Run("xdotool", "keyup", key);
+		}
+	}
+
 	private static void Run(String... command) throws Exception {
 		Process process = new ProcessBuilder(command).inheritIO().start();
 		if (process.waitFor() != 0)
