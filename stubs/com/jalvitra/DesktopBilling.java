@@ -48,6 +48,7 @@ public class DesktopBilling implements WelmeDor_2
 	@Override
 	public void AttemptPurchase_Modifiers()
 	{
+		System.out.println("Billing: purchase " + (paid ? "made" : "failed, nothing was bought"));
 		if(paid)
 			game.BillingPurchaseSuccessful_Modifiers();
 		else

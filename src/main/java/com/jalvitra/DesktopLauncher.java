@@ -21,6 +21,16 @@ public class DesktopLauncher
 		// The menu builds its scene2d tables when constructed, before the application exists, and
 		// scene2d's table cells need Gdx.files by then.
 		Gdx.files = new Lwjgl3Files();
-		new Lwjgl3Application(new TTF(new DesktopBilling(), new DesktopServices(), new DesktopController(), new DesktopMenuModule()), config);
+		// The window's pause (minimised or closing) saves as the Android start's onPause does; not
+		// during the splash, when nothing has been loaded that a save would keep.
+		new Lwjgl3Application(new TTF(new DesktopBilling(), new DesktopServices(), new DesktopController(), new DesktopMenuModule())
+		{
+			@Override
+			public void pause()
+			{
+				if(gameState != Constants.GameState.Loading)
+					SaveLevel();
+			}
+		}, config);
 	}
 }

@@ -264,7 +264,8 @@ public class TTF implements ApplicationListener{
 		if(Settings.GetWasSignedIn())
 			menuModule.ForceSiginIn();
 		
-		controller.SetDefaultTouchPadConfiguration();
+		if(!Gdx.files.local("options.ttf").exists())
+			controller.SetDefaultTouchPadConfiguration();
 
 	}
 

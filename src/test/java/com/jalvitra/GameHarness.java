@@ -6,8 +6,19 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -19,9 +30,17 @@ import java.util.concurrent.TimeUnit;
 final class GameHarness {
 	static TTF game;
 	static Thread thread;
+	static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
 	static synchronized TTF Start() throws Exception {
 		if (game == null) {
+			PrintStream console = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				public void write(int b) {
+					console.write(b);
+					synchronized (printed) { printed.write(b); }
+				}
+			}, true));
 			thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
 			thread.setDaemon(true);
 			thread.start();
@@ -89,12 +108,24 @@ final class GameHarness {
 		return OnGameThread(() -> OnScreen(text));
 	}
 
+	/** Whether the button shows and has stopped sliding; call it on the game thread. */
+	static boolean Settled(String text) {
+		return OnScreen(text) && !HasActions(FindButton(text));
+	}
+
 	/** Waits until the button shows and has stopped sliding, then clicks its centre. */
 	static void Click(String text) throws Exception {
-		WaitFor(() -> OnScreen(text) && !HasActions(FindButton(text)), 20);
+		WaitFor(() -> Settled(text), 20);
 		OnGameThread(() -> {
 			Stage stage = GetStage();
 			TextButton button = FindButton(text);
+			ScrollPane pane = (ScrollPane) button.firstAscendant(ScrollPane.class);
+			if (pane != null) { // scrolled to, as a player would
+				Vector2 at = button.localToActorCoordinates(pane.getActor(), new Vector2());
+				pane.scrollTo(at.x, at.y, button.getWidth(), button.getHeight());
+				pane.updateVisualScroll();
+				pane.layout();
+			}
 			Vector2 point = stage.stageToScreenCoordinates(button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
 			stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
 			stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
@@ -107,6 +138,71 @@ final class GameHarness {
 			if (a.getActions().size > 0)
 				return true;
 		return false;
+	}
+
+	/** Whether the program has printed this, e.g. what a stand-in was handed. */
+	static boolean Printed(String text) {
+		synchronized (printed) { return printed.toString().contains(text); }
+	}
+
+	/** Clicks the centre of an actor found on the game thread. */
+	static void ClickActor(Callable<Actor> find) throws Exception {
+		Vector2 centre = OnGameThread(() -> { Actor a = find.call(); return a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)); });
+		Touch(centre.x, centre.y);
+	}
+
+	/** The shown actors of this class, in stage order; call it on the game thread. */
+	static <T extends Actor> List<T> FindAll(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		FindAll(GetStage().getRoot(), type, found);
+		return found;
+	}
+
+	private static <T extends Actor> void FindAll(Group group, Class<T> type, List<T> found) {
+		for (Actor actor : group.getChildren())
+			if (actor.isVisible()) {
+				if (type.isInstance(actor))
+					found.add(type.cast(actor));
+				if (actor instanceof Group)
+					FindAll((Group) actor, type, found);
+			}
+	}
+
+	/** Whether a shown label holds this text; call it on the game thread. */
+	static boolean ShowsText(String text) {
+		return FindAll(Label.class).stream().anyMatch(l -> l.getText().toString().contains(text));
+	}
+
+	/** Touches the stage at a point, drags to a second one if given, and lets go there. */
+	static void Touch(float x, float y, float... to) throws Exception {
+		OnGameThread(() -> {
+			Stage stage = GetStage();
+			Vector2 down = stage.stageToScreenCoordinates(new Vector2(x, y));
+			Vector2 up = to.length == 0 ? down : stage.stageToScreenCoordinates(new Vector2(to[0], to[1]));
+			stage.touchDown((int) down.x, (int) down.y, 0, Input.Buttons.LEFT);
+			if (to.length > 0)
+				stage.touchDragged((int) up.x, (int) up.y, 0);
+			stage.touchUp((int) up.x, (int) up.y, 0, Input.Buttons.LEFT);
+			return null;
+		});
+	}
+
+	/** Writes options.ttf in its 25-byte layout, as a previous run would have left it. */
+	static void WriteOptions(int music, int sfx, int tutorialPlayed, int modifier, boolean signedIn, float... pads) throws Exception {
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream("options.ttf"))) {
+			for (int value : new int[] { music, sfx, tutorialPlayed, modifier })
+				out.writeShort(value);
+			out.writeBoolean(signedIn);
+			for (float pad : pads)
+				out.writeFloat(pad);
+		}
+	}
+
+	/** options.ttf's music, sfx, tutorial played, mutator and signed in (0 or 1). */
+	static int[] ReadOptions() throws Exception {
+		try (DataInputStream in = new DataInputStream(new FileInputStream("options.ttf"))) {
+			return new int[] { in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readBoolean() ? 1 : 0 };
+		}
 	}
 
 	/** Holds a key down in the window for the given time, as a player would. */
