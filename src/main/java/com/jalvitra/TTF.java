@@ -490,6 +490,14 @@ public class TTF implements ApplicationListener{
 			
 			batch.end();			
 			
+			// Debug cell view, over the tiles
+			if(showCells){
+				batch.enableBlending();
+				batch.begin();
+				cymeFen.DrawCells(batch);
+				batch.end();
+			}
+			
 			batch.enableBlending();
 			batch.begin();
 			
