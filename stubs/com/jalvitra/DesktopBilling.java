@@ -37,6 +37,9 @@ public class DesktopBilling implements WelmeDor_2
 	{
 		inventoryRetrieved = true;
 		game.BillingInventoryRetrievalSuccessful();
+		// Owned modifiers unlock as a purchase does, as the Android billing hands them on.
+		if(paid)
+			game.BillingPurchaseSuccessful_Modifiers();
 	}
 	
 	@Override

@@ -4289,8 +4289,6 @@ public class DesktopMenuModule extends MenuModule_2 {
     @Override
     public void BillingInventoryRetrievalSuccessful(){
         billingInventoryRetrieved = true;
-        if(game.BillingGetModifiersPurchased())
-            BillingPurchaseSuccessful_Modifiers();
     }
 
     @Override
