@@ -37,6 +37,9 @@ public class DesktopBilling implements WelmeDor_2
 	{
 		inventoryRetrieved = true;
 		game.BillingInventoryRetrievalSuccessful();
+		// Owned modifiers unlock as a purchase does, as the Android billing hands them on.
+		if(paid)
+			game.BillingPurchaseSuccessful_Modifiers();
 	}
 	
 	@Override
@@ -48,6 +51,7 @@ public class DesktopBilling implements WelmeDor_2
 	@Override
 	public void AttemptPurchase_Modifiers()
 	{
+		System.out.println("Billing: purchase " + (paid ? "made" : "failed, nothing was bought"));
 		if(paid)
 			game.BillingPurchaseSuccessful_Modifiers();
 		else
