@@ -8,7 +8,6 @@ import Encyclopedia.Encyclopedia_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,7 +21,6 @@ public class ExtrasTest {
 
 	@BeforeClass
 	public static void StartGame() throws Exception {
-		new File("options.ttf").delete();
 		Start();
 	}
 

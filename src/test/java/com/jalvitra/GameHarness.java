@@ -38,6 +38,12 @@ final class GameHarness {
 	static Thread thread;
 	static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
+	// Each test class starts as a first run: the files an earlier class's program left are gone.
+	static {
+		for (String name : new String[] { "options.ttf", "save.ttf", "statistics.ttf" })
+			new java.io.File(name).delete();
+	}
+
 	static synchronized TTF Start() throws Exception {
 		if (game == null) {
 			PrintStream console = System.out;

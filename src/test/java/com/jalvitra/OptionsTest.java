@@ -10,7 +10,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -24,7 +23,6 @@ public class OptionsTest {
 
 	@BeforeClass
 	public static void StartGame() throws Exception {
-		new File("options.ttf").delete();
 		Start();
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import Character.PlayerCharacter;
 
-import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,8 +17,6 @@ public class PlayTest {
 
 	@BeforeClass
 	public static void StartGame() throws Exception {
-		new File("save.ttf").delete();
-		new File("statistics.ttf").delete();
 		WriteOptions(100, 100, 1, 5, false, 0.15f, 0.5f, 0.15f, 0.5f);
 		DesktopBilling.paid = true;
 		Start();

@@ -23,7 +23,6 @@ public class RestartTest {
 
 	@BeforeClass
 	public static void StartGame() throws Exception {
-		new java.io.File("save.ttf").delete();
 		WriteOptions(40, 60, 1, 2, false, 1.0f, 1.5f, 0.5f, 2.0f);
 		DesktopBilling.paid = true;
 		Start();

@@ -13,7 +13,6 @@ public class SignInTest {
 
 	@Test
 	public void SignsInAgainAtStartAndKeepsTheStateItLeavesWith() throws Exception {
-		new java.io.File("save.ttf").delete();
 		WriteOptions(100, 100, 0, -1, true, 0.15f, 0.5f, 0.15f, 0.5f);
 		Start();
 		WaitFor(() -> game.GetServicesInterface().IsSignedIn(), 10);
