@@ -24,6 +24,7 @@ import PowerUps.PowerUpModule;
 
 import Projectiles.Projectile;
 
+import Rooms.Arena_Destroyer;
 import Rooms.BioWeaponStorageRoom;
 import Rooms.ComputerRoom;
 import Rooms.CrateRoom;
@@ -152,6 +153,8 @@ public class CymeFen_2
 	// Level state
 	private int currentLevel = 0;
 	private boolean arena = false;
+	private Room arenaRoom = null;
+	private boolean bossFightStarted = false;
 	private Cell exitCell;
 	private Cell entranceCell;
 	private Door exitDoor;
@@ -228,16 +231,14 @@ public class CymeFen_2
 //----------------------------------------------------------------------------------------------
 	
 	/**
-	 * Builds level 'level'. Level 0 is the tutorial and every arenaIncrement-th level an arena;
-	 * both belong to other issues. Everything of the previous level is destroyed first, except the
-	 * player, who walks on into the new level.
+	 * Builds level 'level'. Level 0 is the tutorial (another issue); an arena level (see
+	 * IsArenaLevel) also holds the arena and its boss. Everything of the previous level is
+	 * destroyed first, except the player, who walks on into the new level.
 	 */
 	public void GenerateDungeon(int level)
 	{
 		if (level == 0)
 			throw new UnsupportedOperationException("GenerateDungeon(0), the tutorial level: " + ISSUE_TUTORIAL);
-		if (IsArenaLevel(level))
-			throw new UnsupportedOperationException("GenerateDungeon(" + level + "), an arena level: " + ISSUE_ARENA);
 		
 		DestroyLevel();
 		
@@ -246,7 +247,9 @@ public class CymeFen_2
 			ReplaceDeadPlayer();
 		
 		currentLevel = level;
-		arena = false;
+		arena = IsArenaLevel(level);
+		arenaRoom = arena ? new Arena_Destroyer() : null;
+		bossFightStarted = false;
 		bossCharacter = null;
 		doorSwitchFlipped = false;
 		playerDeathReported = false;
@@ -291,7 +294,11 @@ public class CymeFen_2
 			PlaceRoomLight(room);
 		}
 		
-		PlaceDoorSwitch(gunRoom);
+		// On an arena level the boss's death opens the elevator instead of a switch.
+		if (arena)
+			PlaceBoss();
+		else
+			PlaceDoorSwitch(gunRoom);
 		
 		PlaceCorridorLights();
 		
@@ -326,11 +333,18 @@ public class CymeFen_2
 	}
 	
 	/**
-	 * The tutorial is level 0; arenas come every arenaIncrement levels, the last level included.
+	 * The tutorial is level 0; arenas come every arenaIncrement levels of a normal campaign, the
+	 * last level included. Marathon Man doubles the campaign and spreads the same arenas over it,
+	 * one every second arenaIncrement levels.
 	 */
 	private boolean IsArenaLevel(int level)
 	{
-		return level > 0 && (level % Constants.arenaIncrement) == 0;
+		return level > 0 && (level % GetArenaIncrement()) == 0;
+	}
+	
+	private int GetArenaIncrement()
+	{
+		return Constants.arenaIncrement * GetLevelsInCampaign() / Constants.levelsInACampaign;
 	}
 	
 	private int GetLevelsInCampaign()
@@ -409,7 +423,15 @@ public class CymeFen_2
 		
 		RemoveDeadEnds(Constants.deadEndRemovalModifier);
 		
-		// The gun room goes first so it always finds a place; then the themed rooms.
+		// The arena, the largest, goes first; then the gun room so it always finds a place; then the
+		// themed rooms.
+		if (arenaRoom != null)
+		{
+			int arenaWidth = Constants.minArenaWidth + Assets.randomGen.nextInt(Constants.maxArenaWidth - Constants.minArenaWidth + 1);
+			int arenaHeight = Constants.minArenaHeight + Assets.randomGen.nextInt(Constants.maxArenaHeight - Constants.minArenaHeight + 1);
+			if (!PlaceRoom(arenaRoom, arenaWidth, arenaHeight))
+				return false;
+		}
 		int roomCount = Constants.minNumberOfRooms + Assets.randomGen.nextInt(Constants.maxNumberOfRooms - Constants.minNumberOfRooms + 1);
 		if (gunRoom != null)
 		{
@@ -559,6 +581,11 @@ public class CymeFen_2
 		int width = Constants.minRoomWidth + Assets.randomGen.nextInt(Constants.maxRoomWidth - Constants.minRoomWidth + 1);
 		int height = Constants.minRoomHeight + Assets.randomGen.nextInt(Constants.maxRoomHeight - Constants.minRoomHeight + 1);
 		
+		return PlaceRoom(room, width, height);
+	}
+	
+	private boolean PlaceRoom(Room room, int width, int height)
+	{
 		int bestScore = Integer.MAX_VALUE;
 		ArrayList<int[]> bestSpots = new ArrayList<int[]>();
 		
@@ -837,6 +864,39 @@ public class CymeFen_2
 		DoorSwitch doorSwitch = new DoorSwitch(this, spot[0], spot[1], spot[2]);
 		doorSwitch.SetLinkedDoor(exitDoor);
 		RegisterDoodad(doorSwitch);
+	}
+	
+	/**
+	 * The boss of the level's arena tier waits in the middle of the arena, asleep until the fight
+	 * starts (see UpdateBossFight); its death opens the elevator door.
+	 */
+	private void PlaceBoss()
+	{
+		bossCharacter = LoadingHelper.GetBossEnemyCharacterFromID(GetRandomBossID(GetArenaTier()), world, this);
+		
+		int cellX = arenaRoom.getX() + arenaRoom.getWidth() / 2;
+		int cellY = arenaRoom.getY() + arenaRoom.getHeight() / 2;
+		bossCharacter.SetPosition(new Vector2(cellX * Constants.cellSize + Constants.cellSize / 2f, cellY * Constants.cellSize + Constants.cellSize / 2f));
+		bossCharacter.SetLinkedDoor(exitDoor);
+		bossCharacter.SetAsleep(true);
+		addEnemyCharacter(bossCharacter);
+	}
+	
+	/**
+	 * The bosses of each arena tier, by their health with ties in the encyclopedia's order: the
+	 * eight lesser bosses over the first three tiers, and Mother, the encyclopedia's last gate out,
+	 * alone in the last.
+	 */
+	private static final Constants.CharacterID[][] bossesOfTier = {
+		{ Constants.CharacterID.Boss_Contaminator, Constants.CharacterID.Boss_Refractor, Constants.CharacterID.Boss_Spiker },
+		{ Constants.CharacterID.Boss_Spawner, Constants.CharacterID.Boss_Teleporter, Constants.CharacterID.Boss_Freezer },
+		{ Constants.CharacterID.Boss_Retaliator, Constants.CharacterID.Boss_Destroyer },
+		{ Constants.CharacterID.Boss_Mother } };
+	
+	private Constants.CharacterID GetRandomBossID(int tier)
+	{
+		Constants.CharacterID[] bosses = bossesOfTier[tier];
+		return bosses[Assets.randomGen.nextInt(bosses.length)];
 	}
 	
 	/**
@@ -1659,19 +1719,31 @@ public class CymeFen_2
 		return candidates.get(Assets.randomGen.nextInt(candidates.size()));
 	}
 	
+	/**
+	 * A random cell of the arena, as cell indices.
+	 */
 	public Vector2 GetRandomVisitedArenaCell()
 	{
-		throw new UnsupportedOperationException("GetRandomVisitedArenaCell: " + ISSUE_ARENA);
+		int x = arenaRoom.getX() + Assets.randomGen.nextInt(arenaRoom.getWidth());
+		int y = arenaRoom.getY() + Assets.randomGen.nextInt(arenaRoom.getHeight());
+		return new Vector2(x, y);
 	}
 	
+	/**
+	 * A world point in the arena away from the one to avoid.
+	 */
 	public Vector2 GetArenaFleeLocation(Vector2 characterPosition, Vector2 avoidPosition)
 	{
-		throw new UnsupportedOperationException("GetArenaFleeLocation: " + ISSUE_ARENA);
+		return arenaRoom.getFleeLocation(characterPosition, avoidPosition);
 	}
 	
+	/**
+	 * Grows with the share of the campaign done, as the enemy tiers do: 0 to maxArenaTiers over
+	 * the arenas of a campaign (levels 3, 6, 9, 12 give 0, 1, 2, 3), and no higher past its end.
+	 */
 	public short GetArenaTier()
 	{
-		throw new UnsupportedOperationException("GetArenaTier: " + ISSUE_ARENA);
+		return (short)Math.min(Constants.maxArenaTiers, currentLevel * Constants.maxArenaTiers / GetLevelsInCampaign());
 	}
 	
 //----------------------------------------------------------------------------------------------
@@ -1718,19 +1790,28 @@ public class CymeFen_2
 		enemiesSpawned++;
 	}
 	
+	/**
+	 * The arena's hives, on one of the cell's walls. Like the corridor hives they wake when the
+	 * player comes near.
+	 */
 	public void PlaceHiveAtCell(Cell cell)
 	{
-		throw new UnsupportedOperationException("PlaceHiveAtCell: " + ISSUE_ARENA);
+		EnemyHive hive = new EnemyHive(this, cell.x, cell.y, GetRandomClosedDirection(cell));
+		AddItem(hive);
+		hives.add(hive);
 	}
 	
+	/**
+	 * The boss summons: a new enemy at (0, 0) that the caller places and adds.
+	 */
 	public BasicEnemyCharacter GetRandomTier0Enemy()
 	{
-		throw new UnsupportedOperationException("GetRandomTier0Enemy, the boss summons: " + ISSUE_ARENA);
+		return LoadingHelper.GetBasicEnemyCharacterFromID(GetRandomEnemyID(0), world, this);
 	}
 	
 	public BasicEnemyCharacter GetRandomTier1Enemy()
 	{
-		throw new UnsupportedOperationException("GetRandomTier1Enemy, the boss summons: " + ISSUE_ARENA);
+		return LoadingHelper.GetBasicEnemyCharacterFromID(GetRandomEnemyID(1), world, this);
 	}
 	
 	/**
@@ -1888,11 +1969,38 @@ public class CymeFen_2
 				hive.SetAwake(true);
 		}
 		
+		UpdateBossFight(playerCellX, playerCellY);
+		
 		if (playerCharacter.IsDead() && !playerDeathReported)
 		{
 			playerDeathReported = true;
 			game.PlayerIsDead();
 		}
+	}
+	
+	/**
+	 * The boss fight starts when the player steps into the arena, or when the boss has been hurt or
+	 * has left the arena after the player.
+	 */
+	private void UpdateBossFight(int playerCellX, int playerCellY)
+	{
+		if (bossCharacter == null || bossFightStarted)
+			return;
+		
+		if (arenaRoom.ContainsCell(playerCellX, playerCellY))
+			bossCharacter.AttackEntity(playerCharacter);
+		else if (bossCharacter.GetHealthFraction() == 1f && arenaRoom.ContainsCell(ClampCellX(bossCharacter.GetPosition().x), ClampCellY(bossCharacter.GetPosition().y)))
+			return;
+		
+		StartBossFight();
+	}
+	
+	private void StartBossFight()
+	{
+		bossFightStarted = true;
+		bossCharacter.SetAsleep(false);
+		menuModule.ShowKillTheBossTable();
+		menuModule.SlideBossHealthTableIn();
 	}
 	
 	private void DestroyBody(Body body)
@@ -2076,14 +2184,25 @@ public class CymeFen_2
 		if (currentLevel == 0)
 			throw new UnsupportedOperationException("LevelCompleted on the tutorial level: " + ISSUE_TUTORIAL);
 		if (currentLevel >= GetLevelsInCampaign())
-			throw new UnsupportedOperationException("LevelCompleted on the last level: " + ISSUE_ARENA);
+		{
+			// The way out: the white fade ends in GameCompleted and the SUCCESS screen.
+			Statistics.GameBeaten();
+			menuModule.FadeToWhite();
+			return;
+		}
 		
 		game.CurrentLevelIsCompleted();
 	}
 	
+	/**
+	 * The boss opens its linked door, the elevator's, itself. The boss leaves the enemy list in
+	 * Update; from now on it is no longer the level's boss, for the menu's bar or for drawing.
+	 */
 	public void BossIsDead()
 	{
-		throw new UnsupportedOperationException("BossIsDead: " + ISSUE_ARENA);
+		bossCharacter = null;
+		doorSwitchFlipped = true;
+		menuModule.SlideBossHealthTableOut();
 	}
 	
 	/**
@@ -2096,12 +2215,16 @@ public class CymeFen_2
 	
 	/**
 	 * Two-stage doors of a double switch open themselves. On a normal level this only records
-	 * that the way is open; what it starts on an arena level belongs to the arenas.
+	 * that the way is open; on an arena level it starts the boss fight.
 	 */
 	public void DoubleDoorSwitchFlipped()
 	{
 		if (arena)
-			throw new UnsupportedOperationException("DoubleDoorSwitchFlipped on an arena level: " + ISSUE_ARENA);
+		{
+			if (bossCharacter != null && !bossFightStarted)
+				StartBossFight();
+			return;
+		}
 		
 		doorSwitchFlipped = true;
 	}
@@ -2111,8 +2234,8 @@ public class CymeFen_2
 	 */
 	public void DoorTriggerTriggered()
 	{
-		if (arena)
-			throw new UnsupportedOperationException("DoorTriggerTriggered on an arena level: " + ISSUE_ARENA);
+		if (arena && bossCharacter != null && !bossFightStarted)
+			StartBossFight();
 	}
 	
 	/**

@@ -454,7 +454,7 @@ public class TTF implements ApplicationListener{
 			ViewportChecker.Update(); // update viewport rect for sprite culling
 
 			// Blending is toggled per layer. The floor, elvoro and particles go down opaque;
-			// decals, items, legs, projectiles, tracers and torsos are blended on top.
+			// decals, giblets, items, legs, projectiles, tracers and torsos are blended on top.
 			batch.disableBlending();
 
 			batch.setProjectionMatrix(camera.combined);
@@ -462,6 +462,7 @@ public class TTF implements ApplicationListener{
 			cymeFen.DrawFloor(batch);
 			batch.enableBlending();
 			JalmeNix_2.Draw(batch);
+			QuaveVex_2.Draw(batch);
 			cymeFen.DrawItems(batch);
 			cymeFen.DrawCharactersLegs(batch);
 			batch.disableBlending();
