@@ -3963,7 +3963,7 @@ public class DesktopMenuModule extends MenuModule_2 {
         Label informationLabel = new Label(Statistics.GetLevelStatisticsString(),Assets.uiSkin);
         informationLabel.setAlignment(Align.center);
         informationLabel.setWrap(true);
-        listingTable.add(informationLabel);
+        listingTable.add(informationLabel).expand().fill();
 
         //*** scroll buttons
         ButtonGroup group = new ButtonGroup();
