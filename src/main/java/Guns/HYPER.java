@@ -229,9 +229,10 @@ public class HYPER extends Gun implements RayCastCallback{
 				fireDestinationPoint.y += characterBody.getPosition().y;
 				returnFixture = null;
 				rayFraction = 1;
-				// wallFraction and the map must be reset before the cast, as the callback only
-				// ever shrinks the fraction and adds entries.
+				// wallFraction, the hit point (the ray's end when no wall is met) and the map must be
+				// reset before the cast, as the callback only ever shrinks the fraction and adds entries.
 				wallFraction = 1;
+				bulletHitPoint = fireDestinationPoint.cpy();
 				entityMap.clear();
 				world.rayCast(this, characterBody.getPosition(), fireDestinationPoint);
 				Statistics.shotFired();

@@ -97,6 +97,8 @@ public class LevelPlayTest {
 				GunModule.SetActiveGunIndex(index);
 				ammo[0] = GunModule.GetActiveGunAmmoAvailable();
 				BasicEnemyCharacter target = EnemyAheadOfThePlayer(0.45f);
+				// No shot kills it, so no body or giblets are thrown into the next gun's line.
+				target.SetStartingHealth(1000f);
 				TracerManager_2.Reset();
 				Player().FirePressed();
 				return target;
@@ -113,6 +115,7 @@ public class LevelPlayTest {
 					return false;
 				}, 5);
 			OnGameThread(() -> { Clear(); return null; });
+			WaitFor(() -> !InWorld(enemy), 10);
 		}
 	}
 
@@ -180,21 +183,23 @@ public class LevelPlayTest {
 	public void E_AnEnemyFindsThePlayerRoundACorner() throws Exception {
 		BasicEnemyCharacter enemy = OnGameThread(() -> {
 			Clear();
-			Cell entrance = Get(cymeFen, "entranceCell");
-			Place(Centre(entrance));
-			// The nearest cell off both the entrance's row and column lies round a corner.
-			Cell far = null;
+			// Two corridor cells three steps apart, off each other's row and column: round a corner,
+			// and near enough that a Whitecoat keeps the chase (it gives up beyond 4 cells).
+			Cell near = null, far = null;
 			ArrayList<Cell> path = new ArrayList<>();
-			for (int d = 2; far == null; d++)
-				for (int i = 0; i < Constants.worldWidth && far == null; i++)
-					for (int j = 0; j < Constants.worldHeight && far == null; j++) {
-						Cell cell = cymeFen.getCell(i, j);
-						if (cell.x == entrance.x || cell.y == entrance.y || !cell.visited || cell.IsExitCell())
-							continue;
-						cymeFen.GeneratePathToDestinationFromLocation_Cell(path, Centre(cell), Centre(entrance));
-						if (path.size() == d)
-							far = cell;
-					}
+			for (int x = 0; x < Constants.worldWidth && far == null; x++)
+				for (int y = 0; y < Constants.worldHeight && far == null; y++)
+					for (int dx = -2; dx <= 2 && far == null; dx++)
+						for (int dy = -2; dy <= 2 && far == null; dy++) {
+							if (dx == 0 || dy == 0 || !Open(x, y) || !Open(x + dx, y + dy))
+								continue;
+							cymeFen.GeneratePathToDestinationFromLocation_Cell(path, Centre(cymeFen.getCell(x + dx, y + dy)), Centre(cymeFen.getCell(x, y)));
+							if (path.size() == 3 && path.stream().allMatch(cell -> Open(cell.x, cell.y))) {
+								near = cymeFen.getCell(x, y);
+								far = cymeFen.getCell(x + dx, y + dy);
+							}
+						}
+			Place(Centre(near));
 			BasicEnemyCharacter chaser = LoadingHelper.GetBasicEnemyCharacterFromID(Constants.CharacterID.Whitecoat, cymeFen.GetWorld(), cymeFen);
 			chaser.SetPosition(Centre(far));
 			chaser.AttackEntity(Player());
@@ -298,6 +303,14 @@ public class LevelPlayTest {
 	/** The unit step of a cell direction: 0 up, 1 right, 2 down, 3 left. */
 	static Vector2 Heading(int direction) {
 		return new Vector2(1, 0).setAngleRad((1 - direction) * (float) Math.PI / 2f);
+	}
+
+	/** A corridor cell of the maze with nothing in it. */
+	static boolean Open(int x, int y) {
+		if (x < 0 || y < 0 || x >= Constants.worldWidth || y >= Constants.worldHeight)
+			return false;
+		Cell cell = cymeFen.getCell(x, y);
+		return cell.visited && !cell.partOfRoom && !cell.hasDoodad && !cell.IsExitCell();
 	}
 
 	static void Place(Vector2 position) {
