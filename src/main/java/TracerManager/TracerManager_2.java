@@ -100,10 +100,10 @@ public class TracerManager_2 {
     }
 
     /**
-     * The pool is emptied first, so the loaded tracers always find a free slot.
+     * The stream must match the layout written by Save. Each record is loaded into a pooled
+     * tracer, so the pool must have been reset first.
      */
     public static void Load(DataInputStream input) throws IOException {
-        Reset();
         int tracerNumber = input.readInt();
         for(int i = 0;i < tracerNumber;i ++)
             GetNextAvailableTracer().Load(input);

@@ -762,6 +762,7 @@ public class TTF implements ApplicationListener{
 		ParticleManager_2.Reset();
 		NotificationManager_2.Reset();
 		JalmeNix_2.Reset();
+		TracerManager_2.Reset();
 
 		try {
 			DataInputStream input = new DataInputStream( new FileInputStream( file.file() ) );
