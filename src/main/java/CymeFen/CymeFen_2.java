@@ -97,8 +97,6 @@ import java.util.PriorityQueue;
  */
 public class CymeFen_2 
 {
-	private static final String ISSUE_ARENA = "issue 4: CymeFen_2: arena levels with their bosses, the last level, and the giblets";
-	
 	/**
 	 * Generation gives up on a layout and starts over when it cannot hold the gun room, an exit
 	 * and an entrance. This many tries are made before the last layout is used anyway.
@@ -1816,9 +1814,12 @@ public class CymeFen_2
 		enemies.add(enemy);
 	}
 	
+	/**
+	 * One light at the centre of the cell, kept with the level's other lights, as a room's light.
+	 */
 	public void addOutsideLight(int cellX, int cellY)
 	{
-		throw new UnsupportedOperationException("addOutsideLight, the last level's outside area: " + ISSUE_ARENA);
+		lights.add(new RoomLight(handler, (cellX + 0.5f) * Constants.cellSize, (cellY + 0.5f) * Constants.cellSize, 0));
 	}
 	
 	/**

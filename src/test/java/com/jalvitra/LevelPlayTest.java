@@ -267,7 +267,7 @@ public class LevelPlayTest {
 			return null;
 		});
 		HoldKeyUntil("m", () -> (int) Get(game, "currentLevel") == level + 1, 10);
-		// Level 3 is an arena (issue 4); G is not pressed on it.
+		// Level 3 is an arena; G is not pressed on it.
 		OnGameThread(() -> { Set(game, "currentLevel", level); return null; });
 	}
 
