@@ -67,8 +67,13 @@ public class MusicManager implements Disposable
         // While disabled, nothing starts and trackNumber keeps its old value.
         if (enabled)
         {
-            // Stop the current track so only one plays at a time.
+            // Stop and release the current track so only one plays at a time.
             stop();
+            if (musicBeingPlayed != null)
+            {
+                musicBeingPlayed.dispose();
+                musicBeingPlayed = null;
+            }
             
             FileHandle musicFile = Gdx.files.internal(music.getFileName());
             musicBeingPlayed = Gdx.audio.newMusic(musicFile);
