@@ -91,6 +91,7 @@ public class BomberEnemyCharacter extends BasicEnemyCharacter implements RayCast
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		cellPath = new ArrayList<Cell>();
 		destinationLocation = new Vector2();
@@ -351,6 +352,7 @@ public class BomberEnemyCharacter extends BasicEnemyCharacter implements RayCast
 		
 		float angle = (float)Math.atan2(goalEntity.GetPosition().y - characterBody.getPosition().y, goalEntity.GetPosition().x - characterBody.getPosition().x);//angle facing to goal entity (player).
 		angle -= characterBody.getAngle();//turn angle in to local character away
+		angle = (float)Math.atan2(Math.sin(angle), Math.cos(angle));//wrap into -pi..pi
 		float rayLength;
 		// The ray reaches 3 cells within 45 degrees of the facing direction and only half a cell
 		// outside that cone.
