@@ -78,6 +78,7 @@ public class Boss_Contaminator extends BossEnemyCharacter implements RayCastCall
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		// instance List
 		cellPath = new ArrayList<Cell>();
@@ -504,6 +505,7 @@ public class Boss_Contaminator extends BossEnemyCharacter implements RayCastCall
 		
 		//Angles pointing towards 'heavier' side
 		angle -= characterBody.getAngle();
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 		// Within 45 degrees either side of our facing the ray reaches three cells; anywhere else
 		// it reaches only half a cell.
 		if(Math.abs(angle) < Math.PI / 4)
