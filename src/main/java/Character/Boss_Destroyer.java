@@ -79,6 +79,7 @@ public class Boss_Destroyer extends BossEnemyCharacter implements RayCastCallbac
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 
 		cellPath = new ArrayList<Cell>();
 		destinationLocation = new Vector2();
@@ -207,6 +208,7 @@ public class Boss_Destroyer extends BossEnemyCharacter implements RayCastCallbac
 					elapsedTimeTrackingCharacterDirectly = 0;
 					timeElapsedInState = 0;
 					aiState = Constants.AIState.AOEAttack;
+					meleeAttackAllowed = true;
 				}
 				
 
@@ -362,6 +364,7 @@ public class Boss_Destroyer extends BossEnemyCharacter implements RayCastCallbac
 		// Assumes the player team always has a goal entity; a null here would throw.
 		float angle = (float)Math.atan2(goalEntity.GetPosition().y - characterBody.getPosition().y, goalEntity.GetPosition().x - characterBody.getPosition().x);
 		angle -= characterBody.getAngle();
+		angle = (float)Math.atan2(Math.sin(angle), Math.cos(angle));
 		float rayLength;
 		// This is pi/4, so the long ray of three cells is used only within 45 degrees either side
 		// of the facing angle; otherwise the ray is half a cell.
@@ -417,6 +420,7 @@ public class Boss_Destroyer extends BossEnemyCharacter implements RayCastCallbac
 			{
 				aiState = Constants.AIState.MeleeAttack;
 				timeElapsedInState = 0;
+				meleeAttackAllowed = true;
 			}
 		}
 		else if(distance < characterRadius * 4 || cellPath.size() >= 3)
