@@ -133,6 +133,7 @@ public class Boss_Freezer extends BossEnemyCharacter implements RayCastCallback,
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 
 		cellPath = new ArrayList<Cell>();
 		destinationLocation = new Vector2();
@@ -392,7 +393,7 @@ public class Boss_Freezer extends BossEnemyCharacter implements RayCastCallback,
 					}
 				}
 			}
-			else if (spawnParticles)
+			else if (spawnParticles && freezeRayFraction < 1.0f)
 			{
 				ParticleManager_2.SpawnFreezerSpread(freezeHitPoint.x, freezeHitPoint.y, characterBody.getAngle());
 			}
@@ -572,6 +573,7 @@ public class Boss_Freezer extends BossEnemyCharacter implements RayCastCallback,
 		// notices what is in front of it.
 		float angle = (float) Math.atan2((goalEntity.GetPosition().y - characterBody.getPosition().y), (goalEntity.GetPosition().x - characterBody.getPosition().x));
 		angle -= characterBody.getAngle();
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 		float rayLength;
 		if (Math.abs(angle) < (Math.PI / 4.0f))
 		{
