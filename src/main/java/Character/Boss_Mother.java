@@ -93,6 +93,7 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
         groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
         characterBody.createFixture(groundFixture);
+        groundBox.dispose();
 
         cellPath = new ArrayList<Cell>();
         destinationLocation = new Vector2();
@@ -252,10 +253,10 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
 
     private void PerformMeleeAttackProcessing(){
 
-        if(timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration()) {
+        if(timeElapsedInState < Assets.boss_Mother_MeleeAnimation.getAnimationDuration()) {
             // The melee ray fires once per animation cycle, at 90% of the animation, and reaches 2
             // × radius = 1.0 along the facing direction.
-            float timeElapsedNeededForRayCast = 0.9f * Assets.hunter_MeleeAnimation.getAnimationDuration();
+            float timeElapsedNeededForRayCast = 0.9f * Assets.boss_Mother_MeleeAnimation.getAnimationDuration();
             if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed){
                 meleeAttackAllowed = false;
                 float rayLength = characterRadius * 2f;
@@ -438,6 +439,7 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
 
         //we find the angle to them in our local space
         angle -= characterBody.getAngle();
+        angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
         //and check if they're actually within our general facing direction
         //if they are, we give them a much longer detection range
         if(Math.abs(angle) < Math.PI / 4) {
@@ -485,6 +487,7 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
             if(aiState != Constants.AIState.MeleeAttack){
                 aiState = Constants.AIState.MeleeAttack;
                 timeElapsedInState = 0.0f;
+                meleeAttackAllowed = true;
             }
         } else if(distance >= characterRadius * 4f && cellPath.size() < 3){
             if(aiState == Constants.AIState.MeleeAttack){
