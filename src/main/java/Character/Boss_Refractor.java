@@ -114,6 +114,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
         groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
         characterBody.createFixture(groundFixture);
+        groundBox.dispose();
 
         // Initialize variables.
         cellPath = new ArrayList<Cell>();
@@ -266,7 +267,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
                 {
                     // Same rate formula as the threshold fade, here driving the fade back in over
                     // the special attack animation.
-                    alphaPerSecond = (uncloakedAlpha - cloakedAlpha) * Assets.boss_Refractor_SpecialAttackAnimation.getAnimationDuration();
+                    alphaPerSecond = (uncloakedAlpha - cloakedAlpha) / Assets.boss_Refractor_SpecialAttackAnimation.getAnimationDuration();
                     aiState = Constants.AIState.SpecialAttack;
                     timeElapsedInState = 0.0f;
                 }
@@ -487,6 +488,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
         // degrees to either side. Adding the body angle back afterwards casts the ray along the
         // true bearing.
         angle -= characterBody.getAngle();
+        angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
         if (Math.abs(angle) < Math.PI / 4.0f)
         {
             // Forward the ray reaches three cells; in any other direction, half a cell.
@@ -547,6 +549,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
             {
                 aiState = Constants.AIState.MeleeAttack;
                 timeElapsedInState = 0.0f;
+                meleeAttackAllowed = true;
             }
         }
         else if (distance >= characterRadius * 4.0f && cellPath.size() < 3)
@@ -641,7 +644,7 @@ public class Boss_Refractor extends BossEnemyCharacter implements RayCastCallbac
             accumulatedDamage = 0.0f;
 
             // Enter special state for attack.
-            alphaPerSecond = (uncloakedAlpha - cloakedAlpha) * Assets.boss_Refractor_ThresholdAnimation.getAnimationDuration();
+            alphaPerSecond = (uncloakedAlpha - cloakedAlpha) / Assets.boss_Refractor_ThresholdAnimation.getAnimationDuration();
             aiState = Constants.AIState.ThresholdAttack;
             // Reset time elapsed in state variable.
             timeElapsedInState = 0.0f;
