@@ -137,6 +137,7 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
       groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 
       characterBody.createFixture(groundFixture);
+      groundBox.dispose();
       
       cellPath = new ArrayList<Cell>();
       
@@ -511,9 +512,9 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 		float rayLength;
 		
 		final float angle = (float) (Math.atan2(goalEntity.GetPosition().y - characterBody.getPosition().y, goalEntity.GetPosition().x - characterBody.getPosition().x));
-		// The goal is "in front" when the raw angle difference is under π/4 (45°). The ray is then
-		// cellSize * 3 long, otherwise cellSize / 2.
-		if (Math.abs(angle - characterBody.getAngle()) < (Math.PI / 4))
+		// The goal is "in front" when the angle difference, wrapped into -π..π, is under π/4 (45°).
+		// The ray is then cellSize * 3 long, otherwise cellSize / 2.
+		if (Math.abs(Math.atan2(Math.sin(angle - characterBody.getAngle()), Math.cos(angle - characterBody.getAngle()))) < (Math.PI / 4))
 		{
 			//Goal is in front of the character, so it sees further
 			rayLength = Constants.cellSize * 3;
@@ -569,6 +570,7 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 			{
 				aiState = Constants.AIState.MeleeAttack;
 				timeElapsedInState = 0;
+				meleeAttackAllowed = true;
 			}
 		}
 		else if (distance >= (characterRadius * 4) && cellPath.size() < 3)
@@ -766,6 +768,8 @@ public class Boss_Retaliator extends BossEnemyCharacter implements RayCastCallba
 			{
 				//Not a collision entity, a rude surprise to the big rusher
 				aiState = Constants.AIState.Prepping;
+				//Restore this to go again
+				soundAllowed = true;
 				timeElapsedInState = 0;
 				movementForceDefault = normalMovementForceDefault;
 				movementForceClosingIn = normalMovementForceClosingIn;
