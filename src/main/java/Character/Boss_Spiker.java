@@ -80,6 +80,7 @@ public class Boss_Spiker extends BossEnemyCharacter implements RayCastCallback, 
         groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
         characterBody.createFixture(groundFixture);
+        groundBox.dispose();
 
         cellPath = new ArrayList<Cell>();
         destinationLocation = new Vector2();
@@ -386,6 +387,7 @@ public class Boss_Spiker extends BossEnemyCharacter implements RayCastCallback, 
 
         //rectify angle to local coordinates
         angle = angle - characterBody.getAngle();
+        angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
         float rayLength;
         // The ray reaches three cells when the goal is within ±π/4 of the body's facing, and only
         // half a cell otherwise. The angle is restored afterwards, so only the length depends on
