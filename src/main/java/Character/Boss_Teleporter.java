@@ -107,6 +107,7 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 		
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		cellPath = new ArrayList<Cell>();
 		
@@ -468,9 +469,10 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 		elapsedTimeSinceLastSpecial = 0.0f;
 		specialReady = false;
 
-		// Three teleport-and-shoot rounds. Unlike BeginTeleportSequence, this does not set the
-		// light ramp rate.
+		// Three teleport-and-shoot rounds. Like BeginTeleportSequence, this sets the light ramp
+		// rate.
 		teleportsToPerform = 3;
+		lightAplhaPerSecond = (maxLightAlpha - minLightAlpha) / Assets.boss_Teleporter_PreppingAnimation.getAnimationDuration();
 	}
 	
 	private void ShootProjectile (float angle)
@@ -513,6 +515,7 @@ public class Boss_Teleporter extends BossEnemyCharacter implements RayCastCallba
 		float angle = (float)Math.atan2 (goalEntity.GetPosition().y - characterBody.getPosition().y, goalEntity.GetPosition().x - characterBody.getPosition().x);
 		// Makes the angle relative to facing, so the cone test is about where the boss looks.
 		angle -= characterBody.getAngle();
+		angle = (float)Math.atan2 (Math.sin(angle), Math.cos(angle));
 
 		float rayLength;
 
