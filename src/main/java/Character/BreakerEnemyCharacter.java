@@ -86,6 +86,7 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
         groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
         characterBody.createFixture(groundFixture);
+        groundBox.dispose();
         
         cellPath = new ArrayList<Cell>();
         
@@ -195,6 +196,7 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 				{
 					elapsedTimeTrackingCharacterDirectly = 0f;
 					timeElapsedInState = 0f;
+					meleeAttackAllowed = true;
 					aiState = AIState.AOEAttack;
 				}
 			}
@@ -267,15 +269,15 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 	}
 	
 	/**
-	 * Casts one short ray along the facing at 80% of the hunter melee animation's duration. After
+	 * Casts one short ray along the facing at 80% of the breaker melee animation's duration. After
 	 * the full duration the timer resets, so staying in this state repeats the attack.
 	 */
 	private void PerformMeleeAttackProcessing()
 	{
-		if(timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration())
+		if(timeElapsedInState < Assets.breaker_MeleeAnimation.getAnimationDuration())
 		{
 			float timeElapsedFractionForRayCast = .8f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.breaker_MeleeAnimation.getAnimationDuration();
 			
 			if(timeElapsedInState > timeElapsedNeededForRayCast)
 			{				
@@ -331,6 +333,7 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 		float angle = (float)Math.atan2(goalEntity.GetPosition().y - characterBody.getPosition().y, goalEntity.GetPosition().x - characterBody.getPosition().x);
 		
 		angle -= characterBody.getAngle();
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 		
 		float rayLength = 0;
 		// Sees 3 cells ahead within 45 degrees of the facing, but only half a cell to the sides
@@ -392,6 +395,7 @@ public class BreakerEnemyCharacter extends BasicEnemyCharacter implements RayCas
 			{
 				aiState = AIState.MeleeAttack;
 				timeElapsedInState = 0f;
+				meleeAttackAllowed = true;
 			}
 		}
 		else if(distance >= (characterRadius * 4f) && cellPath.size() < 3)
