@@ -81,6 +81,7 @@ public class DefilerEnemyCharacter extends BasicEnemyCharacter implements RayCas
         groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 
         characterBody.createFixture(groundFixture);
+        groundBox.dispose();
 
         /********************************************************************
          AI Setup
@@ -330,6 +331,7 @@ public class DefilerEnemyCharacter extends BasicEnemyCharacter implements RayCas
                 goalEntity.GetPosition().x - characterBody.getPosition().x));
 
         angleToGoalPoint -= characterBody.getAngle();
+        angleToGoalPoint = (float)Math.atan2(Math.sin(angleToGoalPoint), Math.cos(angleToGoalPoint));
 
         // Longer ray when the goal is within 45 degrees of the facing direction
         float distanceOfRay;
