@@ -72,6 +72,7 @@ public class EvisceratorEnemyCharacter extends BasicEnemyCharacter implements Ra
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;			// I will always be this category
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;					// I will always collide with these
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		// **********************************
 		cellPath = new ArrayList<Cell>();				// This is the cell path that will be used for movement for cell trasversal
@@ -203,11 +204,9 @@ public class EvisceratorEnemyCharacter extends BasicEnemyCharacter implements Ra
 		// Use the animation duration to determine times when we should estimate a melee attack
 		
 		float timeElapsedFractionForRayCast = 1.0f/meleeAttacksPerAnimation;
-		// The attack thresholds come from hunter_MeleeAnimation's duration, not from the
-		// eviscerator animation drawn in GetTorsoSprite.
-		float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
+		float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.eviscerator_MeleeAnimation.getAnimationDuration();
 		
-		if (timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration())
+		if (timeElapsedInState < Assets.eviscerator_MeleeAnimation.getAnimationDuration())
 		{
 			// Attacks fire when the state time passes currentAttackNum *
 			// timeElapsedNeededForRayCast; with 2 attacks per animation that is just after 0 and
@@ -271,6 +270,7 @@ public class EvisceratorEnemyCharacter extends BasicEnemyCharacter implements Ra
 		// still points at the goal.
 		float angle = (float)Math.atan2(goalEntity.GetPosition().y - characterBody.getPosition().y, goalEntity.GetPosition().x - characterBody.getPosition().x);
 		angle -= characterBody.getAngle();
+		angle = (float)Math.atan2(Math.sin(angle), Math.cos(angle));
 		float rayLength;
 		// A quarter pi radian cone: targets in front are seen up to 3 cells away, others only
 		// within half a cell.
