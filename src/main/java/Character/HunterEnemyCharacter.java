@@ -87,6 +87,7 @@ public class HunterEnemyCharacter extends BasicEnemyCharacter implements RayCast
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 	    characterBody.createFixture(groundFixture);
+	    groundBox.dispose();
 	    
 	    //instantiate the path
 	    cellPath = new ArrayList<Cell>();
@@ -373,6 +374,7 @@ public class HunterEnemyCharacter extends BasicEnemyCharacter implements RayCast
 		
 		//get the angle in radians between the character and the goal entity
 		angle -= characterBody.getAngle();//relative angle
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 		
 		//declare the ray length
 		float rayLength;
@@ -462,6 +464,7 @@ public class HunterEnemyCharacter extends BasicEnemyCharacter implements RayCast
 			{
 				//set the AI state to melee attack
 				aiState = Constants.AIState.MeleeAttack;
+				meleeAttackAllowed = true;
 				
 				//reset the time elapsed in this state
 				timeElapsedInState = 0f;
