@@ -133,6 +133,7 @@ public class PlayerCharacter extends Character_2 implements WorldEntity_2 {
 		groundFixture.filter.categoryBits = Constants.CF_Player_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Player_Mask_Bits;
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 
 		// LIGHTING
 		float lightLength = camera.viewportWidth * 0.8F;
@@ -519,7 +520,7 @@ public class PlayerCharacter extends Character_2 implements WorldEntity_2 {
 		}
 
 		// Check to see if the player is dead
-		if (currentHealth < 0) {
+		if (currentHealth <= 0) {
 			isDead = true;
 		}
 
@@ -634,8 +635,8 @@ public class PlayerCharacter extends Character_2 implements WorldEntity_2 {
 			legsAnimationPercent = 1.0f;
 		}
 
-		float xSpeed = ((runSpeed * slowFraction * (float) Math.cos(_angle)) * percent) * slowFraction;
-		float ySpeed = ((runSpeed * slowFraction * (float) Math.sin(_angle)) * percent) * slowFraction;
+		float xSpeed = (runSpeed * slowFraction * (float) Math.cos(_angle)) * percent;
+		float ySpeed = (runSpeed * slowFraction * (float) Math.sin(_angle)) * percent;
 
 		// This replaces the velocity rather than adding a force, so each call fully decides the
 		// speed for that step.

@@ -285,7 +285,8 @@ public class LevelPlayTest {
 		Actor warning = ((DesktopMenuModule) game.GetMenuModule()).medSwitchNeededTable;
 		OnGameThread(() -> { Clear(); Player().Heal_Super(); Player().HandleMeleeHit(60f); return null; });
 		WaitFor(() -> warning.getColor().a > 0f || warning.hasActions(), 5);
-		OnGameThread(() -> { Player().HandleMeleeHit(60f); return null; });
+		// Exactly the health left: at zero the player is dead.
+		OnGameThread(() -> { Player().HandleMeleeHit(40f); return null; });
 		WaitFor(() -> game.gameState == Constants.GameState.EndGame, 10);
 		WaitFor(() -> ShowsLabel(GetStage().getRoot(), "GAME OVER") && OnScreen("MAIN MENU"), 20);
 	}
