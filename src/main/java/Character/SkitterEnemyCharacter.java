@@ -74,6 +74,7 @@ public class SkitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
 		
 		// Create our fixture and attach it to the body
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		cellPath = new ArrayList<Cell>();
 		destinationLocation = new Vector2();
@@ -320,6 +321,7 @@ public class SkitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
 		// Within 45 degrees either side of facing the ray reaches three cells; elsewhere it
 		// reaches half a cell, so the forward sight is six times the side and back sight.
 		angle -= characterBody.getAngle(); // Need to rotate back so that it is only the difference of angles (for displaying on cone)
+		angle = (float)Math.atan2(Math.sin(angle), Math.cos(angle)); // Wrap into -pi..pi
 		if (Math.abs(angle) < Math.PI / 4)
 			rayLength = Constants.cellSize * 3f;
 		else
@@ -388,6 +390,7 @@ public class SkitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
 				// Transition state
 				aiState = Constants.AIState.MeleeAttack;
 				timeElapsedInState = 0f;
+				meleeAttackAllowed = true;
 			}
 		}
 		else if (farEnoughToGoBackToFollowingState == true)
