@@ -76,6 +76,7 @@ public class SpitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
         groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 
         characterBody.createFixture(groundFixture);
+        groundBox.dispose();
 
         cellPath = new ArrayList<Cell>();
         destinationLocation = new Vector2();
@@ -328,6 +329,7 @@ public class SpitterEnemyCharacter extends BasicEnemyCharacter implements RayCas
         // The goal's direction is made relative to the facing. Inside the plus or minus 45 degree
         // cone the long ray is used, and it is turned back to world space before the cast.
         angle -= characterBody.getAngle();
+        angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 
         // Look 3 cells ahead when the goalEntity is in front of the minion and half a cell when it is to the side.
         float rayLength;
