@@ -71,6 +71,7 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 		cellPath = new ArrayList<Cell>();
 		destinationLocation = new Vector2();
 		timeElapsedInState = 0;
@@ -169,9 +170,9 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 	}
 	
 	private void PerformMeleeAttackProcessing() {
-		if (timeElapsedInState < Assets.hunter_MeleeAnimation.getAnimationDuration()) {
+		if (timeElapsedInState < Assets.whitecoat_MeleeAnimation.getAnimationDuration()) {
 			float timeElapsedFractionForRayCast = .45f;
-			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.hunter_MeleeAnimation.getAnimationDuration();
+			float timeElapsedNeededForRayCast = timeElapsedFractionForRayCast * Assets.whitecoat_MeleeAnimation.getAnimationDuration();
 			// meleeAttackAllowed limits the ray cast to once per animation cycle, after 45% of its
 			// duration has passed.
 			if(timeElapsedInState > timeElapsedNeededForRayCast && meleeAttackAllowed) {
@@ -217,6 +218,7 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 		// The angle is made relative to facing only to choose the ray length; it is turned back to
 		// a world angle before the ray is built.
 		angle -= characterBody.getAngle();
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 		float rayLength;
 		// look further ahead within the forward-facing cone
 		if(Math.abs(angle)<Math.PI/4){
@@ -258,6 +260,7 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 			if(aiState != Constants.AIState.MeleeAttack){
 				aiState = Constants.AIState.MeleeAttack;
 				timeElapsedInState = 0;
+				meleeAttackAllowed = true;
 			}
 		}
 		else if(distance >= characterRadius*4 && cellPath.size() < 3){
