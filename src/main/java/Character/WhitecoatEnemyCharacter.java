@@ -78,6 +78,7 @@ public class WhitecoatEnemyCharacter extends BasicEnemyCharacter implements RayC
 
 		// Create our fixture and attach it to the body
 		characterBody.createFixture(groundFixture);
+		groundBox.dispose();
 
 		cellPath = new ArrayList<Cell>();
 		
@@ -278,6 +279,7 @@ public class WhitecoatEnemyCharacter extends BasicEnemyCharacter implements RayC
 		// The angle relative to facing picks the ray length. Within 45 degrees of the facing
 		// direction the ray is 3 cells long, otherwise only half a cell.
 		angle -= characterBody.getAngle();
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
 		float rayLength;
 		if(Math.abs(angle) < Math.PI * .25f)
 		{
@@ -333,6 +335,7 @@ public class WhitecoatEnemyCharacter extends BasicEnemyCharacter implements RayC
 			{
 				aiState = Constants.AIState.MeleeAttack;
 				timeElapsedInState = 0;
+				meleeAttackAllowed = true;
 			}
 		}
 		else if(distance >= characterRadius * 4f && cellPath.size() < 3)
