@@ -1037,6 +1037,8 @@ public class CymeFen_2
 		maxLivingEnemies = 3 + currentLevel;
 		
 		int cellsToWalk = 0;
+		// The closed elevator door blocks the exit cell itself, so the walk ends beside it.
+		Cell exitApproach = GetNeighbour(exitCell, exitDoorDirection);
 		Doodad doorSwitch = null;
 		for (int i = 0; i < doodads.size(); i++)
 		{
@@ -1047,12 +1049,12 @@ public class CymeFen_2
 		{
 			int toSwitch = distanceFromEntrance[doorSwitch.GetCellX()][doorSwitch.GetCellY()];
 			int[][] distanceFromSwitch = GetPathDistances(cells[doorSwitch.GetCellX()][doorSwitch.GetCellY()]);
-			int switchToExit = distanceFromSwitch[exitCell.x][exitCell.y];
+			int switchToExit = distanceFromSwitch[exitApproach.x][exitApproach.y] + 1;
 			cellsToWalk = Math.max(0, toSwitch) + Math.max(0, switchToExit);
 		}
 		else
 		{
-			cellsToWalk = Math.max(0, distanceFromEntrance[exitCell.x][exitCell.y]);
+			cellsToWalk = Math.max(0, distanceFromEntrance[exitApproach.x][exitApproach.y] + 1);
 		}
 		
 		Statistics.HivesPresent(hives.size());
@@ -2732,6 +2734,7 @@ public class CymeFen_2
 		maxLivingEnemies = input.readInt();
 		corridorFloorTextureID = input.readShort();
 		exitDoorDirection = input.readInt();
+		bossFightStarted = false;
 		playerDeathReported = false;
 		levelCompletedReported = false;
 		mapUsed = false;
@@ -2758,15 +2761,17 @@ public class CymeFen_2
 		exitCell = cells[input.readInt()][input.readInt()];
 		entranceCell = cells[input.readInt()][input.readInt()];
 		
-		// The room kinds only matter while the level is generated; any room draws the floor.
+		// Apart from the arena, placed first, the room kinds only matter while the level is
+		// generated; any room draws the floor.
 		int roomCount = input.readInt();
 		for (int i = 0; i < roomCount; i++)
 		{
-			Room room = new VacantRoom();
+			Room room = (arena && i == 0) ? new Arena_Destroyer() : new VacantRoom();
 			room.SetFloorTextureID(input.readShort());
 			room.Load(input);
 			rooms.add(room);
 		}
+		arenaRoom = (arena && rooms.size() > 0) ? rooms.get(0) : null;
 		
 		for (int i = 0; i < tilesX; i++)
 			for (int j = 0; j < tilesY; j++)
@@ -2836,6 +2841,8 @@ public class CymeFen_2
 		int exitDoorIndex = input.readInt();
 		if (exitDoorIndex >= 0)
 			exitDoor = (Door)doodads.get(exitDoorIndex);
+		if (bossCharacter != null)
+			bossCharacter.SetLinkedDoor(exitDoor);
 		
 		int lightNumber = input.readInt();
 		for (int i = 0; i < lightNumber; i++)

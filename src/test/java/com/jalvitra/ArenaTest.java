@@ -82,6 +82,14 @@ public class ArenaTest {
 		WaitFor(() -> game.currentLevel == 3, 10);
 		PressKey("g", 100);
 		WaitFor(() -> game.cymeFen.IsArena() && game.cymeFen.GetBossCharacter() != null, 10);
+		// A saved arena comes back with its arena, also over a level that had none.
+		OnGameThread(() -> {
+			game.SaveLevel();
+			game.cymeFen.GenerateDungeon(1);
+			game.LoadLevel();
+			game.PlayingUnPaused();
+			return null;
+		});
 		BossEnemyCharacter boss = OnGameThread(() -> game.cymeFen.GetBossCharacter());
 		assertFalse(OnGameThread(() -> MenuTableShows("bossHealthTable")));
 		assertEquals(0, (int) OnGameThread(() -> PathToExit()));
