@@ -64,11 +64,9 @@ public class BioWeapon extends Doodad implements WorldEntity_2 {
 			break;
 		case 3:
 			tileY += Constants.tilesPerCell/2;
-			tileX += 1;
+			tileX += 0;
 			angle = 1.5707964f;
-			// Uses a full tile here, so after the shift the centre lands half a tile past tileX
-			// rather than on it.
-			position = new Vector2(tileX * Constants.tileSize + Constants.tileSize/1.0f, tileY * Constants.tileSize + Constants.tileSize/2.0f);
+			position = new Vector2(tileX * Constants.tileSize + Constants.tileSize/2.0f, tileY * Constants.tileSize + Constants.tileSize/2.0f);
 			break;
 		}
 		
@@ -112,6 +110,7 @@ public class BioWeapon extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 	
 	@Override
