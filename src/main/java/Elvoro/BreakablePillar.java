@@ -67,6 +67,7 @@ public class BreakablePillar extends Doodad {
 		groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
