@@ -91,6 +91,7 @@ public class BreakableWall extends Doodad {
 		groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
