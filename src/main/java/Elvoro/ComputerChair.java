@@ -120,6 +120,7 @@ public class ComputerChair extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
