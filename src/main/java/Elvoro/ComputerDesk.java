@@ -96,6 +96,7 @@ public class ComputerDesk extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 
 		// Rolled when the body is built, with even odds. A repeated call can only turn the monitor
 		// on, never back off.
