@@ -100,6 +100,7 @@ public class ControlPanel extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
