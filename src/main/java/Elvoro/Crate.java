@@ -48,7 +48,7 @@ public class Crate extends Doodad implements WorldEntity_2 {
 			case 2: tileY += 1; tileX += Constants.tilesPerCell/2;
 				position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);
 				break; // south
-			case 3: tileY += Constants.tilesPerCell/2; tileX += 2; angle = MathUtils.PI/2;
+			case 3: tileY += Constants.tilesPerCell/2; tileX += 1; angle = MathUtils.PI/2;
 				position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);
 				break; // west
 		}
@@ -113,6 +113,7 @@ public class Crate extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
