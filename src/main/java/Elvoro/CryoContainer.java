@@ -69,7 +69,7 @@ public class CryoContainer extends Doodad implements WorldEntity_2 {
 				break; // south
 			case 3:
 				tileY += Constants.tilesPerCell / 2;
-				tileX += 2;
+				tileX += 1;
 				angle = MathUtils.PI / 2;
 				position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);
 				break; // west
@@ -129,6 +129,7 @@ public class CryoContainer extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 
 		Color lightColor = new Color(Color.CYAN);
 		lightColor.a = 0.8f;
