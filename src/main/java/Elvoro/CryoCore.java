@@ -36,11 +36,11 @@ public class CryoCore extends Doodad implements WorldEntity_2 {
 		tileX = cellX * Constants.tilesPerCell + 2;
 		tileY = cellY * Constants.tilesPerCell + 2;
 
-		position = new Vector2(tileX * Constants.tileSize + width/2f, tileY * Constants.tileSize + height/2f);
-
 		// Half-extents, so the core's collision box is one tile square.
 		width = Constants.tileSize / 2f;
 		height = width;
+
+		position = new Vector2(tileX * Constants.tileSize + width/2f, tileY * Constants.tileSize + height/2f);
 
 		// Shifts by half a tile toward the lower-left, as the other elvoro do.
 		position.x -= Constants.tileSize/2f;
@@ -84,6 +84,7 @@ public class CryoCore extends Doodad implements WorldEntity_2 {
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 
 		// Set before the light exists, so DeleteBox2DLight removes a light only after the body has
 		// been built. Before that, the call does nothing.
