@@ -140,6 +140,7 @@ public class Equipment_FUSE_Workbench extends Doodad{
 
 
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
 
 
     }
