@@ -141,6 +141,7 @@ public class Equipment_HYPER_Right extends Doodad{
 
 
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
 
 
     }
