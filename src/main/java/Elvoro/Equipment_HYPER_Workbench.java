@@ -139,6 +139,7 @@ public class Equipment_HYPER_Workbench extends Doodad{
 
 
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
 
 
     }
