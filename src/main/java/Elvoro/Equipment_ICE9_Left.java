@@ -140,6 +140,7 @@ public class Equipment_ICE9_Left extends Doodad{
 
 
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
 
 
     }
