@@ -168,6 +168,7 @@ public class Equipment_ICE9_Right extends Doodad {
 
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
