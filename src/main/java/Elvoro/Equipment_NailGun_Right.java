@@ -167,6 +167,7 @@ public class Equipment_NailGun_Right extends Doodad {
 
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
