@@ -159,6 +159,7 @@ public class Equipment_NailGun_Workbench extends Doodad {
 
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
