@@ -98,6 +98,7 @@ public class Equipment_RIOT_Left extends Doodad
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
