@@ -97,6 +97,7 @@ public class Equipment_RIOT_Right extends Doodad
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
