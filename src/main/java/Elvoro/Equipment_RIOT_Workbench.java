@@ -92,6 +92,7 @@ public class Equipment_RIOT_Workbench extends Doodad
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
