@@ -58,9 +58,7 @@ public class Flatbed extends Doodad implements WorldEntity_2
 		case 0: tileY += Constants.tilesPerCell + 0; tileX += Constants.tilesPerCell / 2;position = new Vector2((tileX * Constants.tileSize) + Constants.tileSize / 2, (tileY * Constants.tileSize) + Constants.tileSize / 2); break;
 		case 1: tileY += Constants.tilesPerCell / 2; tileX += Constants.tilesPerCell + 0;angle = 1.5707964f; position = new Vector2((tileX * Constants.tileSize) + Constants.tileSize / 2, (tileY * Constants.tileSize) + Constants.tileSize / 2); break;
 		case 2: tileY += 0; tileX += Constants.tilesPerCell / 2;angle = 0; position = new Vector2((tileX * Constants.tileSize) + Constants.tileSize / 2, (tileY * Constants.tileSize) + Constants.tileSize / 2); break;
-		// x adds a full tile here, not half. After the half-tile shift below, the centre lands
-		// mid-tile instead of on a tile edge.
-		case 3: tileY += Constants.tilesPerCell / 2; tileX += 1;angle = 1.5707964f; position = new Vector2((tileX * Constants.tileSize) + Constants.tileSize, (tileY * Constants.tileSize) + Constants.tileSize / 2); break;
+		case 3: tileY += Constants.tilesPerCell / 2; tileX += 0;angle = 1.5707964f; position = new Vector2((tileX * Constants.tileSize) + Constants.tileSize / 2, (tileY * Constants.tileSize) + Constants.tileSize / 2); break;
 		}
 		
 		// Shifts back by half a tile, so for directions 0 to 2 the centre ends on the tile's low
@@ -108,6 +106,7 @@ public class Flatbed extends Doodad implements WorldEntity_2
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
