@@ -91,6 +91,7 @@ public class LabTank extends Doodad
 		groundFixture.friction = 0;
 		
 		doodadBody.createFixture(groundFixture);
+		groundBox.dispose();
 	}
 
 	@Override
