@@ -134,6 +134,7 @@ public class LaboratoryExperiment extends Doodad implements WorldEntity_2
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 
 		new Color(0.1f, 0.5f, 0.1f, 0.7f);
 		
