@@ -122,6 +122,7 @@ public class LaboratoryStorageRack extends Doodad implements WorldEntity_2
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 		
 	}
 	
