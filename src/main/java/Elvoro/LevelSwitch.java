@@ -135,6 +135,7 @@ public class LevelSwitch extends Doodad implements WorldEntity_2
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 		
 		// 25 rays, yellow, reach 0.8. The 0,0 position is replaced when the light is attached to
 		// the body below.
