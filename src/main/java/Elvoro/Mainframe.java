@@ -107,6 +107,7 @@ public class Mainframe extends Doodad implements WorldEntity_2
 		groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
 		
 		doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 		
 	}
 	
