@@ -107,6 +107,7 @@ public class MedSwitch extends Doodad implements WorldEntity_2
         
         // create the fixture
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }    
     
     public void DeleteBox2DLight()
