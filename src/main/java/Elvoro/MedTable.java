@@ -68,12 +68,9 @@ public class MedTable extends Doodad implements WorldEntity_2
                break;
             case 3: // west wall                    
                tileY += Constants.tilesPerCell / 2;
-               tileX += 1;             
+               tileX += 0;             
                angle = (float)Math.PI / 2f;
-               // Adds a whole tile to x instead of half, so after the shift x sits at the tile
-               // centre, not its corner. For example, tileX 1 and tileSize 32 give 64 - 16 = 48
-               // rather than 32.
-               position = new Vector2(tileX * Constants.tileSize + Constants.tileSize, tileY * Constants.tileSize + Constants.tileSize / 2f);
+               position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);
                break;
         }
         
@@ -122,6 +119,7 @@ public class MedTable extends Doodad implements WorldEntity_2
         
         // create the fixture
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }    
     
     public void DeleteBox2DLight()
