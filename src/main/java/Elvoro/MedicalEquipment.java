@@ -66,7 +66,7 @@ public class MedicalEquipment extends Doodad implements WorldEntity_2
                 break;
             case 3: // west wall   
                 tileY += Constants.tilesPerCell / 2;
-                tileX += 2;             
+                tileX += 1;             
                 angle = (float)Math.PI / 2f;
                 position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);           
                 break;
@@ -138,6 +138,7 @@ public class MedicalEquipment extends Doodad implements WorldEntity_2
         
         // create the fixture
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }    
     
     public void DeleteBox2DLight()
