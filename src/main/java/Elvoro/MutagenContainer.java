@@ -81,7 +81,7 @@ public class MutagenContainer extends Doodad implements WorldEntity_2
             case 3:
             {
                 tileY += Constants.tilesPerCell / 2;
-                tileX += 2;
+                tileX += 1;
                 angle = (float) Math.PI / 2;
                 
                 position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);
@@ -159,6 +159,8 @@ public class MutagenContainer extends Doodad implements WorldEntity_2
         
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+
+        squareShape.dispose();
     }
 
     @Override
