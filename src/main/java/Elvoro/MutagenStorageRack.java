@@ -129,6 +129,7 @@ public class MutagenStorageRack extends Doodad implements WorldEntity_2
         
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
