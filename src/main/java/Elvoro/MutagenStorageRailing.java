@@ -136,6 +136,7 @@ public class MutagenStorageRailing extends Doodad implements WorldEntity_2
         
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
