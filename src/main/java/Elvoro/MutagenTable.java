@@ -80,13 +80,12 @@ public class MutagenTable extends Doodad implements WorldEntity_2
             case 3:
             {
                 tileY += Constants.tilesPerCell / 2;
-                tileX += 1;
+                tileX += 0;
                 angle = (float) Math.PI / 2;
                 
-                // Unlike the other cases, x adds a whole tile, so after the half-tile shift x
-                // lands on the tile's centre, not its corner. With tileX 9 and tileSize 32: 320 -
-                // 16 = 304.
-                position = new Vector2(tileX * Constants.tileSize + Constants.tileSize, tileY * Constants.tileSize + Constants.tileSize / 2f);
+                // As in the other cases, x adds half a tile, so after the half-tile shift x
+                // lands on this cell's own first column edge, mirroring direction 1.
+                position = new Vector2(tileX * Constants.tileSize + Constants.tileSize / 2f, tileY * Constants.tileSize + Constants.tileSize / 2f);
                 break;
             }
         }
@@ -145,6 +144,8 @@ public class MutagenTable extends Doodad implements WorldEntity_2
         
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        
+        squareShape.dispose();
     }
 
     @Override
