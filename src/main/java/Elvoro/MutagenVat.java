@@ -97,6 +97,8 @@ public class MutagenVat extends Doodad implements WorldEntity_2
         
         // Create our fixture and attach it to the body
         doodadBody.createFixture(groundFixture);
+        
+        squareShape.dispose();
     }
 
     @Override
