@@ -75,6 +75,7 @@ public class Pillar extends Doodad
         groundFixture.filter.categoryBits = Constants.CF_Wall_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
