@@ -114,6 +114,7 @@ public class ServerRack extends Doodad implements WorldEntity_2
         groundFixture.filter.categoryBits = Constants.CF_Wall_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
 
         //--Create lights
 
