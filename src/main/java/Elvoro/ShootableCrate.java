@@ -65,10 +65,10 @@ public class ShootableCrate extends Doodad
         // Set its world position.
         float x = tileX * Constants.tileSize + Constants.tileSize/2.0f;
         float y = tileY * Constants.tileSize + Constants.tileSize/2.0f;
-        // nextFloat is in [0,1), so each axis gets up to one cell width of offset. The crate lands
-        // in a cell-sized square whose corner is the centre of tile (tileX, tileY).
-        x += Assets.randomGen.nextFloat() * (Constants.tilesPerCell * Constants.tileSize);
-        y += Assets.randomGen.nextFloat() * (Constants.tilesPerCell * Constants.tileSize);
+        // nextFloat is in [0,1), so each axis gets up to tilesPerCell - 3 tiles of offset. The
+        // crate's centre stays between the centres of the second and second-to-last tiles of the cell.
+        x += Assets.randomGen.nextFloat() * ((Constants.tilesPerCell - 3) * Constants.tileSize);
+        y += Assets.randomGen.nextFloat() * ((Constants.tilesPerCell - 3) * Constants.tileSize);
 
 
         groundBodyDef.position.set(x, y); 
@@ -95,6 +95,7 @@ public class ShootableCrate extends Doodad
         groundFixture.filter.categoryBits = Constants.CF_Doodad_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
