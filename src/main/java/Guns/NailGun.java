@@ -197,6 +197,7 @@ public class NailGun extends Gun implements RayCastCallback
             // Reset before every cast: rayFraction 1 means the full 20-unit ray, so a miss leaves
             // the tracer at full length.
             returnFixture = null;
+            bulletHitPoint = null;
             rayFraction = 1f;
             
             world.rayCast(this, characterBody.getPosition(), fireDestinationPoint);
