@@ -216,6 +216,7 @@ public class RIOT extends Gun implements RayCastCallback
                 // Reset for every pellet, so each tracer and hit comes from its own cast rather
                 // than the previous pellet's.
                 returnFixture = null;
+                bulletHitPoint = null;
                 rayFraction = 1f;
             
                 world.rayCast(this, characterBody.getPosition(), fireDestinationPoint);
