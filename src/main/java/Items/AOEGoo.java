@@ -161,6 +161,7 @@ public class AOEGoo extends Item implements  RayCastCallback {
 			
 		// Attach the fixture to the body
 		itemBody.createFixture(groundFixture);
+		circleShape.dispose();
 	}
 
 	@Override
