@@ -115,6 +115,7 @@ public class AOEPoison extends Item {
 			
 		// Attach the fixture to the body
 		itemBody.createFixture(groundFixture);
+		circleShape.dispose();
 	}
 
 	@Override
