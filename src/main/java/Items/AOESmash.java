@@ -137,6 +137,7 @@ public class AOESmash extends Item {
 			
 		// Attach the fixture to the body
 		itemBody.createFixture(groundFixture);
+		circleShape.dispose();
 	}
 
 	@Override
