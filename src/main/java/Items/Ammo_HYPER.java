@@ -132,6 +132,7 @@ public class Ammo_HYPER extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     public void DeleteBox2DLight(){}
