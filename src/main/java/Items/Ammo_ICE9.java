@@ -133,6 +133,7 @@ public class Ammo_ICE9 extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
     public void DeleteBox2DLight(){}
 
