@@ -136,6 +136,7 @@ public class Ammo_NailGun extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
     public void DeleteBox2DLight(){}
 
