@@ -146,6 +146,7 @@ public class Ammo_RIOT extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
 
     }
 
