@@ -143,6 +143,7 @@ public class Boss_ContaminatorSpike extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        circleShape.dispose();
 
     }
 
