@@ -128,6 +128,7 @@ public class Boss_ContaminatorSpike_Collision extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        circleShape.dispose();
 
     }
 
