@@ -196,7 +196,7 @@ public class Explosion_FUSE extends Item implements RayCastCallback
 				targetPingEntity.HandleBulletHit(targetPingEntity.GetPosition(), (float)(targetPingEntity.GetBody().getAngle() - Math.PI), damage, explosionKnockbackForce);
 				
 				Statistics.FUSEUsed();
-
+				Statistics.DamageDealt(damage);
 				enemiesHit++;
 
 				if (targetPingEntity.IsReadyForRemoval())
@@ -285,6 +285,7 @@ public class Explosion_FUSE extends Item implements RayCastCallback
 		
 		// Create the fixture and attach it to the body.
 		itemBody.createFixture(groundFixture);
+		circleShape.dispose();
 		
 		
 		lightColor = new Color(1f, 0.5f, 0f, 1f);
