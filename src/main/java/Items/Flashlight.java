@@ -152,6 +152,7 @@ public class Flashlight extends Item{
         
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
