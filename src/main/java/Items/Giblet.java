@@ -67,6 +67,7 @@ public class Giblet extends Item {
         groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        groundBox.dispose();
         // Continuous collision keeps this small, fast body from passing through thin fixtures in
         // one step.
         itemBody.setBullet(true);
@@ -79,8 +80,8 @@ public class Giblet extends Item {
 
         lifeSpan = _lifeSpan;
 
-        // Resets the angle to 0, but any velocity left from a previous use is kept and the impulse
-        // adds to it.
+        // Resets the angle to 0. A reused giblet was stopped when it was freed, so only the impulse
+        // moves it.
         itemBody.setTransform(_x, _y, 0.0f);
         // Polar to components; e.g. impulse 2 at angle pi/2 gives (0, 2).
         float impulseX = (float) (_impulse * Math.cos((double) _angle));
