@@ -171,6 +171,7 @@ public class Gun_FUSE extends Item{
         
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
