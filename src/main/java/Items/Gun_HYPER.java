@@ -173,6 +173,7 @@ public class Gun_HYPER extends Item{
         
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
