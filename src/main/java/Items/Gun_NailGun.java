@@ -176,6 +176,7 @@ public class Gun_NailGun extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
 
     }
 
