@@ -174,6 +174,7 @@ public class Gun_RIOT extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
 
     }
 
