@@ -112,6 +112,7 @@ public class PowerUp_Invincibility extends Item{
 		groundFixture.filter.categoryBits =  Constants.CF_Item_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 		itemBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 
 	@Override
