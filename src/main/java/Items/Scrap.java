@@ -148,6 +148,7 @@ public class Scrap extends Item
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
         //6. Create a fixture from our fixture definition. This will create our fixture and attach it to the body
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
