@@ -50,8 +50,8 @@ public class TutorialTextTrigger extends Item
 
         index = _index;
 
-        // Directions 1 and 2 both map to 0. Any value outside 0..3 leaves rotation at its default
-        // of 0.
+        // Each direction maps to its own quarter turn. Any value outside 0..3 leaves rotation at its
+        // default of 0.
         switch(_direction)
         {
             case 0:
@@ -61,7 +61,7 @@ public class TutorialTextTrigger extends Item
                 rotation =  0;
                 break;
             case 2:
-                rotation = 0;
+                rotation = -1.5707964f;
                 break;
             case 3:
                 rotation =  3.1415927f;
@@ -178,6 +178,7 @@ public class TutorialTextTrigger extends Item
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
         //6. Create a fixture from our fixture definition. This will create our fixture and attach it to the body
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
