@@ -133,6 +133,7 @@ public class Particle
 		position.y = input.readFloat();
 		lifeSpan = input.readFloat();
 		size = input.readFloat();
+		color = new Color(color);
 		color.r = input.readFloat();
 		color.g = input.readFloat();
 		color.b = input.readFloat();
