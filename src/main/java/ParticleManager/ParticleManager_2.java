@@ -99,7 +99,7 @@ public class ParticleManager_2 {
                 // Angle ends up within backAngle plus or minus spread / 2. For a pi / 3 spread
                 // that is plus or minus pi / 6.
                 particleAngle += Assets.randomGen.nextFloat() * spread;
-                particleSize = (particleSize / 4) + (Assets.randomGen.nextFloat() * particleSize);
+                particleSize = (0.08f / 4) + (Assets.randomGen.nextFloat() * 0.08f);
 
                 float particleAngularVelocity = 10f;
                 if(Assets.randomGen.nextFloat() < 0.5f){
