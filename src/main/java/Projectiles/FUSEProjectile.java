@@ -96,6 +96,7 @@ public class FUSEProjectile extends Projectile {
 		groundFixture.filter.maskBits = Constants.CF_PlayerProjectile_Mask_Bits;
 		
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		//move baby move
 		projectileBody.setLinearVelocity(speed * (float) Math.cos(angle), speed * (float) Math.sin(angle));
@@ -122,11 +123,15 @@ public class FUSEProjectile extends Projectile {
 	}
 
 	/**
-	 * No state check is made here, so a later contact while Attached re-runs a branch and
-	 * overwrites the anchor or the target.
+	 * Contacts once the countdown has run out are ignored. A later contact while Attached re-runs
+	 * a branch and overwrites the anchor or the target.
 	 */
 	@Override
 	public void HandleCollision(WorldEntity_2 contactEntity) {
+		if (state == Constants.FUSEProjectileState.Exploding || state == Constants.FUSEProjectileState.Exploded)
+		{
+			return;
+		}
 		if (contactEntity == null)
 		{
 			//null=wall?
