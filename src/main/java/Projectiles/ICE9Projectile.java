@@ -85,6 +85,7 @@ public class ICE9Projectile extends Projectile {
 		groundFixture.filter.maskBits = Constants.CF_PlayerProjectile_Mask_Bits;
 		
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		//move baby move
 		projectileBody.setLinearVelocity(speed * (float) Math.cos(angle), speed * (float) Math.sin(angle));
