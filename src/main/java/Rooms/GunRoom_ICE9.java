@@ -31,7 +31,7 @@ public class GunRoom_ICE9 extends Room {
      */
     Cell cellForGun;
     int directionForGun;
-    BitmapFont font = new BitmapFont();
+    static BitmapFont font = new BitmapFont();
 
     public GunRoom_ICE9()
     {
