@@ -31,7 +31,7 @@ public class GunRoom_NailGun extends Room {
      */
     Cell cellForGun;
     int directionForGun;
-    BitmapFont font = new BitmapFont();
+    static BitmapFont font = new BitmapFont();
 
     public GunRoom_NailGun()
     {
