@@ -34,7 +34,7 @@ public class GunRoom_RIOT extends Room {
 	Cell cellForGun;
 	int directionForGun;
 	
-	BitmapFont font = new BitmapFont();
+	static BitmapFont font = new BitmapFont();
 	
 	/**
 	 * The room starts with zero size at the origin, so the wall scan in PlaceElvoro covers no
