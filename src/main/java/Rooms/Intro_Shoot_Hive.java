@@ -34,6 +34,7 @@ public class Intro_Shoot_Hive extends Room {
 		y = 0;
 		tutorialEnabled = _tutorialEnabled;
 		font.getData().setScale(5);
+		font.dispose();
 	}
 
 	public void Draw(SpriteBatch batch) {
