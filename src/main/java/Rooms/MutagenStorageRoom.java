@@ -103,7 +103,7 @@ public class MutagenStorageRoom extends Room
         }
 
         //try random cells for the flatbed until one is placed, removing cells where placement failed
-        for(int i = 0; i < possibleCellList.size(); i++)
+        while(!possibleCellList.isEmpty())
         {
             // Picks uniformly among the remaining candidates; a cell that fails is removed below
             // so it is not picked again.
