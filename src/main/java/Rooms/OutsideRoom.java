@@ -13,9 +13,9 @@ import com.jalvitra.Constants;
 public class OutsideRoom extends Room
 {
     /**
-     * Each room creates its own font, scaled five times in the constructor.
+     * All outside rooms share one font, scaled five times in the constructor.
      */
-    BitmapFont font = new BitmapFont();
+    static BitmapFont font = new BitmapFont();
 
     public OutsideRoom()
     {
