@@ -264,7 +264,7 @@ public class DesktopController extends Controller_2 {
 	            		leftTouchIndex = pointer;          		    
 	            	}
 	            	// Right side
-	            	else
+	            	else if(x >= Gdx.graphics.getWidth() / 2)
 	            	{
 	            		if(!rightTouch)
 	            		{
@@ -927,11 +927,13 @@ public class DesktopController extends Controller_2 {
 		
 		// Static touch pads stay on screen
 		
-		if(dynamicListeners == false)
 		{
 			// Only in static mode. Dynamic pads are shown by the hold timer below and hidden when
 			// the finger lifts.
-			movementTouchPad.setVisible(true);
+			if(dynamicListeners == false)
+			{
+				movementTouchPad.setVisible(true);
+			}
 			if(hideAimingTouchPad == true)
 			{
 				aimingTouchPad.setVisible(false);
@@ -946,7 +948,10 @@ public class DesktopController extends Controller_2 {
 			}
 			else
 			{
-				aimingTouchPad.setVisible(true);
+				if(dynamicListeners == false)
+				{
+					aimingTouchPad.setVisible(true);
+				}
 
 				for(int i = 0; i<gunButtonArray.size(); i++)
 				{
