@@ -51,6 +51,7 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
     protected void onStart ()
     {
     	super.onStart ();
+    	this.mHelper.onStart (this);
     }
      
     @Override
@@ -67,6 +68,7 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
     {
     	super.onStop ();
     	this.game.SaveLevel ();
+    	this.mHelper.onStop ();
     }
     
     @Override

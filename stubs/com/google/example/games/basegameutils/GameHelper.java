@@ -9,7 +9,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Stand-in for BaseGameUtils' GameHelper, the sign-in to the game services, which can't be had
  * here. Sign-in always succeeds and calls the listener back; sign-out works. Of the results that
  * come back to the activity it takes only its sign-in screen's (request code 9001, as the real
- * helper's): cancelled, sign-in fails.
+ * helper's): cancelled, sign-in fails. The connection is dropped while the activity is stopped
+ * and made again when it starts, if the player was signed in.
  */
 public class GameHelper 
 {
@@ -24,6 +25,7 @@ public class GameHelper
 	private final GoogleApiClient apiClient = new GoogleApiClient();
 	private GameHelperListener listener;
 	private boolean signedIn = false;
+	private boolean connectOnStart = false;
 	
 	public GameHelper(Activity activity, int clientsToUse) {}
 	
@@ -36,6 +38,18 @@ public class GameHelper
 	{
 		signedIn = true;
 		listener.onSignInSucceeded();
+	}
+	
+	public void onStart(Activity activity)
+	{
+		if(connectOnStart)
+			beginUserInitiatedSignIn();
+	}
+	
+	public void onStop()
+	{
+		connectOnStart = signedIn;
+		signedIn = false;
 	}
 	
 	public void signOut()
