@@ -90,6 +90,10 @@ public class PlayerDamageIndicator
 		{
 			staticAlpha = startShowingRedPercentage - currentHealthPercentage;
 		}
+		else
+		{
+			staticAlpha = 0.0f;
+		}
 	}
 	
 	public static void Draw(SpriteBatch batch)
