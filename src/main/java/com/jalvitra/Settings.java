@@ -64,11 +64,12 @@ public class Settings
 		// With no file, every field keeps its default.
 		if(file.exists())
 		{
+			DataInputStream input = null;
 			try
 			{
 				// A shorter file makes a read throw EOFException. Fields read before it keep their
 				// new values and the rest stay unchanged.
-				DataInputStream input = new DataInputStream(new FileInputStream(file.file()));
+				input = new DataInputStream(new FileInputStream(file.file()));
 				musicVolume = input.readShort();
 				sfxVolume = input.readShort();
 				tutorialPlayed = input.readShort();
@@ -87,6 +88,20 @@ public class Settings
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if(input != null)
+				{
+					try
+					{
+						input.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
