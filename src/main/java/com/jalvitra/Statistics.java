@@ -143,7 +143,7 @@ public class Statistics {
 	public static void Load(){
 		//Check if the file exists before reading it.
 		FileHandle file = Gdx.files.local("statistics.ttf");
-		DataInputStream input;
+		DataInputStream input = null;
 		
 		if (file.exists() == true){			//the game has been played before
 			try {
@@ -206,6 +206,14 @@ public class Statistics {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}			
 			}	
 	}
@@ -481,6 +489,9 @@ public class Statistics {
 		String accuracyString = Float.toString(accuracy * 100);
 		// Cuts the text to four characters rather than rounding, e.g. 66.666664 shows as 66.6.
 		int rightIndex = Math.min(accuracyString.length(), 4);
+		if (accuracyString.charAt(rightIndex - 1) == '.') {
+			rightIndex--;
+		}
 		accuracyString = "Accuracy: " + accuracyString.substring(0, rightIndex) + "%\n";
 		String enemiesKilledString = "Baddies Killed: " + Integer.toString(Statistics.level_enemiesKilled) + "\n";
 		String damageDealtString = "Damage Dealt: " + Float.toString(Statistics.level_damageDealt) + "\n";
