@@ -281,6 +281,13 @@ public class TTF implements ApplicationListener{
 		Assets.dispose();
 
 		menuModule.dispose();
+
+		if(renderer!=null)
+			renderer.dispose();
+		if(handler!=null)
+			handler.dispose();
+		if(world!=null)
+			world.dispose();
 	}
 
 	@Override
@@ -301,11 +308,11 @@ public class TTF implements ApplicationListener{
 			// acting on the bodies) 
 
 			timeElapsedInStep+=timeElapsed;
-			// The accumulator is reset to zero, not reduced by timeStep, so the world steps at
-			// most once per frame and leftover time is dropped. At 60 fps each frame adds about
-			// 0.0167 s, passes 1/120 s, and steps once.
-			if(timeElapsedInStep>timeStep){
-				timeElapsedInStep = 0;
+			// The accumulator is reduced by timeStep for each step, so the world steps as often as
+			// the frame time allows and leftover time carries over. At 60 fps each frame adds about
+			// 0.0167 s and steps twice.
+			while(timeElapsedInStep>timeStep){
+				timeElapsedInStep -= timeStep;
 				// While the speed power-up is active, physics advances a quarter step (1/480 s)
 				// and every update below gets half the frame delta.
 				if(PowerUpModule.GetSpeedActive())
@@ -389,7 +396,7 @@ public class TTF implements ApplicationListener{
 		}	
 
 		// Not edge-triggered, so the dungeon is regenerated on every frame the key is held.
-		if(Gdx.input.isKeyPressed(Keys.G)){
+		if(cymeFen!=null && Gdx.input.isKeyPressed(Keys.G)){
 			cymeFen.GenerateDungeon(currentLevel);
 			menuModule.SetPlayerCharacter(cymeFen.GetPlayerCharacter());
 		}		
@@ -764,8 +771,9 @@ public class TTF implements ApplicationListener{
 		JalmeNix_2.Reset();
 		TracerManager_2.Reset();
 
+		DataInputStream input = null;
 		try {
-			DataInputStream input = new DataInputStream( new FileInputStream( file.file() ) );
+			input = new DataInputStream( new FileInputStream( file.file() ) );
 
 			cymeFen.Load(input);
 			GunModule.Load(input);
@@ -788,6 +796,13 @@ public class TTF implements ApplicationListener{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(input!=null)
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 
 		menuModule.CreatePlayingMenus();
