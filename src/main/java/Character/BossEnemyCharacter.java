@@ -215,8 +215,7 @@ public class BossEnemyCharacter extends BasicEnemyCharacter implements RayCastCa
 		greenValue = 0.000000f;
 
 		currentHealth -= damage;
-		// Health of exactly zero does not kill; it must drop below zero.
-		if (currentHealth < 0.000000f)
+		if (currentHealth <= 0.000000f)
 		{
 			// The kill count, boss death and death decal happen only once, even if more hits land
 			// after death.
