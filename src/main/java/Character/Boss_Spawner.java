@@ -96,6 +96,7 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
             
             // Create our fixture and attach it to the body
             characterBody.createFixture(groundFixture);
+            groundBox.dispose();
             
             
             cellPath = new ArrayList<Cell>();
@@ -617,6 +618,7 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
         
         // Angle to the goal entity relative to the character's facing
         angle -= this.characterBody.getAngle();
+        angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
         
         float rayLength;
         if (Math.abs(angle) < Math.PI / 4)
@@ -679,6 +681,7 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
         	{
         		aiState = Constants.AIState.MeleeAttack;
         		timeElapsedInState = 0;
+        		meleeAttackAllowed = true;
         	}
         }
         else if (distance >= characterRadius * 4 && cellPath.size() < 3)
