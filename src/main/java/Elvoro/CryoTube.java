@@ -64,11 +64,9 @@ public class CryoTube extends Doodad implements WorldEntity_2 {
             }
             case 3: {
                 tileY += Constants.tilesPerCell / 2;
-                tileX += 1;
+                tileX += 0;
                 angle = 1.5707964f;
-                // Unlike the other cases this adds a full tile. After the shift below, the centre
-                // lands 1.5 tiles inside the cell's left edge.
-                position = new Vector2((tileX * Constants.tileSize) + Constants.tileSize, (tileY * Constants.tileSize) + (Constants.tileSize / 2f));
+                position = new Vector2((tileX * Constants.tileSize) + (Constants.tileSize / 2f), (tileY * Constants.tileSize) + (Constants.tileSize / 2f));
                 break;
             }
         }
@@ -112,6 +110,7 @@ public class CryoTube extends Doodad implements WorldEntity_2 {
         groundFixture.filter.categoryBits = Constants.CF_Doodad_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
