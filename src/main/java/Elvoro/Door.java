@@ -253,6 +253,7 @@ public class Door extends Doodad implements WorldEntity_2 {
         groundFixture.filter.categoryBits = Constants.CF_Wall_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
