@@ -138,6 +138,7 @@ public class DoubleDoorSwitch extends Doodad implements WorldEntity_2
 		groundFixture.filter.categoryBits = Constants.CF_Doodad_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		this.doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 		
         this.switchLight = new PointLight(handler, 25, new Color(1f,0f,0f,0.75f), 0.8f, 0f, 0f);
         this.switchLight.setSoftnessLength(0.2f);
