@@ -136,6 +136,7 @@ public class Equipment_FUSE_Right extends Doodad
 		groundFixture.filter.categoryBits = Constants.CF_Doodad_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
 		this.doodadBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 	
 	@Override
