@@ -111,6 +111,7 @@ public class StorageRack extends Doodad implements WorldEntity_2
         groundFixture.filter.categoryBits = Constants.CF_Doodad_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
 
     @Override
