@@ -323,6 +323,7 @@ public class TutorialDoor extends Doodad implements WorldEntity_2
         groundFixture.filter.maskBits = Constants.CF_Wall_Mask_Bits;
         
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
     }
     
     
