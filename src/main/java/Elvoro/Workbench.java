@@ -153,6 +153,7 @@ public class Workbench extends Doodad implements WorldEntity_2
         groundFixture.filter.maskBits = Constants.CF_Doodad_Mask_Bits;
         
         doodadBody.createFixture(groundFixture);
+        squareShape.dispose();
         
         // 25 rays reaching one cell, attached at the body's center.
         benchLight = new PointLight(rayHandler, 25, Color.GREEN, Constants.cellSize, 0.f, 0.f);
