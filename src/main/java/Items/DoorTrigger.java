@@ -144,6 +144,7 @@ public class DoorTrigger extends Item {
         groundFixture.filter.maskBits = Constants.CF_Item_Mask_Bits;
 
         itemBody.createFixture(groundFixture);
+        squareShape.dispose();
 
     }
 
