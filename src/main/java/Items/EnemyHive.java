@@ -313,6 +313,7 @@ public class EnemyHive extends Item
 		
 		// Create the fixture and attach it to the body.
 		itemBody.createFixture(groundFixture);
+		squareShape.dispose();
 	}
 	
 	public void DeleteBox2DLight()
