@@ -201,6 +201,7 @@ public class Tutorial_EnemyHive extends Item
 		groundFixture.filter.categoryBits = Constants.CF_Enemy_Category_Bits;
 		groundFixture.filter.maskBits = Constants.CF_Enemy_Mask_Bits;
 		itemBody.createFixture(groundFixture);	   
+		squareShape.dispose();
 	}
 
 	@Override
