@@ -61,6 +61,7 @@ public class BomberExplosionProjectile extends Projectile {
 		groundFixture.isSensor = true;
 		groundFixture.friction = 0.0f;
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		//move baby move
 		projectileBody.setLinearVelocity(speed * (float) Math.cos(angle), speed * (float) Math.sin(angle));
