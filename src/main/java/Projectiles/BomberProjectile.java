@@ -83,6 +83,7 @@ public class BomberProjectile extends Projectile {
 		groundFixture.filter.maskBits = Constants.CF_Projectile_Mask_Bits;
 		
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		//move baby move
 		projectileBody.setLinearVelocity(speed * (float) Math.cos(angle), speed * (float) Math.sin(angle));
