@@ -67,6 +67,7 @@ public class RetaliatorProjectile extends Projectile {
 		
 		//Create a fixture from our circle shape and add it to our body
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		// The angle is in radians. Speed 3 at angle 0 gives velocity (3, 0); at angle pi/2 it
 		// gives about (0, 3).
