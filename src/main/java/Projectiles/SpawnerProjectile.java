@@ -71,6 +71,7 @@ public class SpawnerProjectile extends Projectile {
 		
 		//Create a fixture from our circle shape and add it to our body
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		projectileBody.setLinearVelocity(speed * (float)Math.cos(angle), speed * (float)Math.sin(angle));
 		// Spins at 12 radians per second. Draw shows this through the body angle.
