@@ -57,6 +57,7 @@ public class SpikerProjectile extends Projectile {
 		
 		//Create a fixture from our circle shape and add it to our body
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		projectileBody.setLinearVelocity(speed * (float)Math.cos(angle), speed * (float)Math.sin(angle));
 	}
