@@ -59,6 +59,7 @@ public class TeleporterExplosionProjectile extends Projectile {
 		
 		//Create a fixture from our circle shape and add it to our body
 		projectileBody.createFixture(groundFixture);
+		groundBox.dispose();
 		
 		// The angle is in radians. Speed 3 at angle 0 gives velocity (3, 0).
 		projectileBody.setLinearVelocity(speed * (float)Math.cos(angle), speed * (float)Math.sin(angle));
