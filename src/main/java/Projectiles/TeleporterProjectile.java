@@ -57,6 +57,7 @@ public class TeleporterProjectile extends Projectile {
         groundFixture.filter.categoryBits = Constants.CF_Projectile_Category_Bits;
         groundFixture.filter.maskBits = Constants.CF_Projectile_Mask_Bits;
         projectileBody.createFixture(groundFixture);
+        groundBox.dispose();
         // Velocity is set only once. With zero damping the body keeps this speed, 4 units along
         // the angle; angle 0 gives (4, 0).
         projectileBody.setLinearVelocity(speed * (float) Math.cos(angle), speed * (float) Math.sin(angle));
