@@ -46,6 +46,7 @@ public class Intro_Get_NailGun extends Room {
 		y = 0;
 		tutorialEnabled = _tutorialEnabled;
 		font.getData().setScale(5);
+		font.dispose();
 	}
 
 	public void Draw(SpriteBatch batch) {
