@@ -32,6 +32,7 @@ public class Intro_Melee_Enemy extends Room {
 		y = 0;
 		tutorialEnabled = _tutorialEnabled;
 		font.getData().setScale(5);
+		font.dispose();
 	}
 
 	public void Draw(SpriteBatch batch) {
