@@ -31,6 +31,7 @@ public class Intro_PowerUp extends Room {
 		y = 0;
 		tutorialEnabled = _tutorialEnabled;
 		font.getData().setScale(5);
+		font.dispose();
 	}
 
 	public void Draw(SpriteBatch batch) {
