@@ -79,7 +79,6 @@ public class Settings
 				controller_movementTouchPadOffsetInches_Y = input.readFloat();
 				controller_aimingTouchPadOffsetInches_X = input.readFloat();
 				controller_aimingTouchPadOffsetInches_Y = input.readFloat();
-				input.close();
 			}
 			catch (FileNotFoundException e)
 			{

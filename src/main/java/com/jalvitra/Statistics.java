@@ -200,8 +200,6 @@ public class Statistics {
 				Statistics.achievement_TechnicalManager = input.readBoolean();
 				Statistics.achievement_CEO = input.readBoolean();
 				
-				input.close();
-				
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

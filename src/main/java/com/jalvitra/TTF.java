@@ -790,8 +790,6 @@ public class TTF implements ApplicationListener{
 			NotificationManager_2.Load(input);
 			JalmeNix_2.Load(input);
 
-			input.close();
-
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
