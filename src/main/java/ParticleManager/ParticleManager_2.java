@@ -99,7 +99,7 @@ public class ParticleManager_2 {
                 // Angle ends up within backAngle plus or minus spread / 2. For a pi / 3 spread
                 // that is plus or minus pi / 6.
                 particleAngle += Assets.randomGen.nextFloat() * spread;
-                particleSize = (0.08f / 4) + (Assets.randomGen.nextFloat() * 0.08f);
+                float size = (particleSize / 4) + (Assets.randomGen.nextFloat() * particleSize);
 
                 float particleAngularVelocity = 10f;
                 if(Assets.randomGen.nextFloat() < 0.5f){
@@ -108,7 +108,7 @@ public class ParticleManager_2 {
 
                 // Lifetime is in [0, 0.6) seconds.
                 float particleLife =  Assets.randomGen.nextFloat() * 0.6f;
-                particleToUse.Set(0.5f,particleAngle,particleAngularVelocity,_x,_y,particleLife,particleSize, Assets.nullSprite, Color.CYAN);
+                particleToUse.Set(0.5f,particleAngle,particleAngularVelocity,_x,_y,particleLife,size, Assets.nullSprite, Color.CYAN);
             }
         }
     }
