@@ -109,6 +109,7 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 	private void UpdateAI(float timeElapsed) {
 		switch(aiState) {
 		case Idle:
+			PingForLOS();
 			elapsedIdleRotationTime += timeElapsed;
 			if(elapsedIdleRotationTime > currentMaxElapsedIdleRotationTime){
 				GetNewDestinationForIdle();
@@ -126,6 +127,7 @@ public class Tutorial_WhitecoatEnemyCharacter extends BasicEnemyCharacter implem
 
 			break;
 		case CellWander:
+			PingForLOS();
 			FollowPath();
 			
 			SetRotationToDestination(timeElapsed);

@@ -15,6 +15,8 @@ import Items.Tutorial_EnemyHive;
 import PowerUps.PowerUpModule;
 import WorldEntity.WorldEntity_2;
 
+import com.badlogic.gdx.math.Vector2;
+
 import org.junit.Test;
 
 /**
@@ -52,6 +54,14 @@ public class TutorialTest {
 
 		MoveTo(TutorialTextTrigger.class);
 		Lesson("Kill the wandering Whitecoat");
+		// Standing close by, the player is seen, chased and struck.
+		OnGameThread(() -> {
+			Vector2 enemy = Find(Tutorial_WhitecoatEnemyCharacter.class).GetPosition().cpy();
+			Vector2 trigger = game.cymeFen.GetPlayerCharacter().GetPosition();
+			game.cymeFen.GetPlayerCharacter().SetPosition(enemy.mulAdd(trigger.cpy().sub(enemy).nor(), 0.6f));
+			return null;
+		});
+		WaitFor(() -> game.cymeFen.GetPlayerCharacter().GetCurrentHealthPercentage() < 1f, 30);
 		Hit(Tutorial_WhitecoatEnemyCharacter.class, 100f);
 		Lesson("Stab Stab!");
 		WaitFor(() -> DoorOpen(1), 20);
