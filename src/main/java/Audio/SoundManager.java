@@ -26,6 +26,7 @@ public class SoundManager implements LRUCache.CacheEntryRemovedListener<TTFSound
     {
         // Holds at most 10 loaded sounds. Loading an 11th evicts the least recently played.
         soundCache = new LRUCache<TTFSound, Sound>(10);
+        soundCache.setEntryRemovedListener(new SoundManager());
     }
     
     public static void play(TTFSound sound)

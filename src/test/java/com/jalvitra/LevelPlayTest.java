@@ -3,6 +3,9 @@ package com.jalvitra;
 import static com.jalvitra.GameHarness.*;
 import static org.junit.Assert.*;
 
+import Audio.SoundManager;
+import Audio.TTFSound;
+
 import Character.BasicEnemyCharacter;
 import Character.PlayerCharacter;
 import CymeFen.Cell;
@@ -24,6 +27,9 @@ import PowerUps.PowerUpModule;
 import TracerManager.Tracer;
 import TracerManager.TracerManager_2;
 
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -34,6 +40,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,6 +296,36 @@ public class LevelPlayTest {
 		OnGameThread(() -> { Player().HandleMeleeHit(40f); return null; });
 		WaitFor(() -> game.gameState == Constants.GameState.EndGame, 10);
 		WaitFor(() -> ShowsLabel(GetStage().getRoot(), "GAME OVER") && OnScreen("MAIN MENU"), 20);
+	}
+
+	@Test
+	public void J_ASoundPushedOutOfTheCacheIsFreed() throws Exception {
+		List<Object> freed = new ArrayList<>();
+		OnGameThread(() -> {
+			Audio audio = Gdx.audio;
+			// Every sound made is watched for dispose().
+			Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] { Audio.class }, (a, method, args) -> {
+				Object made = method.invoke(audio, args);
+				if (!method.getName().equals("newSound"))
+					return made;
+				return Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class }, (sound, call, callArgs) -> {
+					if (call.getName().equals("dispose"))
+						freed.add(sound);
+					return call.invoke(made, callArgs);
+				});
+			});
+			try {
+				SoundManager.Load();
+				SoundManager.setVolume(1f);
+				// The cache keeps ten sounds; the eleventh pushes out the first.
+				for (int k = 0; k < 11; k++)
+					SoundManager.play(TTFSound.values()[k]);
+			} finally {
+				Gdx.audio = audio;
+			}
+			return null;
+		});
+		assertEquals(1, freed.size());
 	}
 
 	// ---- helpers, all on the game thread ----
