@@ -591,6 +591,11 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
             // Clipping means this ends as the closest fixture, so anything nearer than the player
             // hides them.
             returnFixture = fixture;
+        }else if(MeleeGoalCharacterRayCast){
+            WorldEntity_2 hitEntity = (WorldEntity_2)fixture.getBody().getUserData();
+            if(hitEntity != null && hitEntity.GetTeam() != GetTeam()){
+                hitEntity.HandleMeleeHit(10f);
+            }
         }else if(LOSTurretRayCast){
 
             // This assumes every body's user data is either null or a WorldEntity_2.

@@ -775,6 +775,14 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
         {
             returnFixture = fixture;
         }
+    	else if (MeleeGoalCharacterRayCast)
+    	{
+    		WorldEntity_2 hitEntity = (WorldEntity_2)fixture.getBody().getUserData();
+    		if (hitEntity != null && hitEntity.GetTeam() != GetTeam())
+    		{
+    			hitEntity.HandleMeleeHit(10f);
+    		}
+    	}
     	else if (LOSTurretRayCast)
     	{
     		WorldEntity_2 returnEntity = (WorldEntity_2)fixture.getBody().getUserData();
