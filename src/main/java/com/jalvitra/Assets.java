@@ -722,7 +722,7 @@ public class Assets {
 
         // A walk "animation" with one frame, so it shows the same still image at any time value.
         player_WalkAnimation = new Animation<>(0.2f, GetFrames(0, 1, tmp));                // Single frame
-        player_ReloadAnimation = new Animation<>(0.15f, GetFrames(16, 24, tmp));           // Screwdriver Reloading.                Stride: The length is 8 frames
+        player_ReloadAnimation = new Animation<>(0.15f, GetFrames(8, 16, tmp));             // Screwdriver Reloading.                Stride: The length is 8 frames
         player_LegsForwardAnimation = new Animation<>(0.1f, GetFrames(32, 40, tmp));       // Legs only animation, moving forward.  Stride: The length is 8 frames
         player_LegsStrafeAnimation = new Animation<>(0.1f, GetFrames(40, 46, tmp));        // Legs only animation, moving strafe.   Stride: The length is 6 frames
 
