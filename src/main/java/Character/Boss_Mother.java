@@ -592,10 +592,7 @@ public class Boss_Mother extends BossEnemyCharacter implements RayCastCallback, 
             // hides them.
             returnFixture = fixture;
         }else if(MeleeGoalCharacterRayCast){
-            WorldEntity_2 hitEntity = (WorldEntity_2)fixture.getBody().getUserData();
-            if(hitEntity != null && hitEntity.GetTeam() != GetTeam()){
-                hitEntity.HandleMeleeHit(10f);
-            }
+            return super.reportRayFixture(fixture, point, normal, fraction);
         }else if(LOSTurretRayCast){
 
             // This assumes every body's user data is either null or a WorldEntity_2.

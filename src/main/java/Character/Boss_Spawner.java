@@ -777,11 +777,7 @@ public class Boss_Spawner extends BossEnemyCharacter implements RayCastCallback,
         }
     	else if (MeleeGoalCharacterRayCast)
     	{
-    		WorldEntity_2 hitEntity = (WorldEntity_2)fixture.getBody().getUserData();
-    		if (hitEntity != null && hitEntity.GetTeam() != GetTeam())
-    		{
-    			hitEntity.HandleMeleeHit(10f);
-    		}
+    		return super.reportRayFixture(fixture, point, normal, fraction);
     	}
     	else if (LOSTurretRayCast)
     	{
